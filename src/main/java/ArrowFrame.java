@@ -13,11 +13,12 @@ public class ArrowFrame extends Frame {
     Panel arrowPanel;
 
     ArrowFrame(Applet parent) {
+        // A frame can only lose its decorations before pack() makes it displayable.
+        this.setUndecorated(true);
         pack();
         this.setBackground(Color.lightGray);
         this.setTitle("Cube controls");
         this.setBounds(190, 330, 242, 82);
-        this.setUndecorated(true);
         show();
 
 

@@ -200,30 +200,6 @@ public class Xc3DWorld extends World {
          }
     }
     
-    public void startUpdate(Graphics g) 
-    {
-      d = size();
-      // The off-screen image is recreated only when the component size changes. Otherwise it is
-      // reused and cleared.
-      if ((offGraphics == null) || (d.width != offDimension.width)
-                                   || (d.height != offDimension.height))
-      {
-      	offDimension = d;
-      	offImage = createImage(d.width, d.height);
-      	offGraphics = offImage.getGraphics();
-      }
-
-      offGraphics.setColor(getBackground());
-      offGraphics.fillRect(0, 0, d.width, d.height);
-       
-      offGraphics.setColor(Color.black);
-      offGraphics.draw3DRect(0, 0, d.width-1, d.height-1, true);
-    }
-
-    public void finishUpdate(Graphics g) {
-        g.drawImage(offImage, 0, 0, this);
-    }
-
     public void paint(Graphics g) { draw(g); }
 
     public void draw(Graphics g)

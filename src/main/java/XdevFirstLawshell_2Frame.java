@@ -1,0 +1,7 @@
+import java.applet.Applet;
+
+public class XdevFirstLawshell_2Frame extends XdevFrame {
+    public XdevFirstLawshell_2Frame(Applet applet) {
+        super(applet);
+    }
+}
