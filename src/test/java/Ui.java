@@ -1,0 +1,92 @@
+import static org.junit.Assert.fail;
+
+import java.applet.Applet;
+import java.awt.AWTEvent;
+import java.awt.Button;
+import java.awt.Checkbox;
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.MouseEvent;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared steps of the tests: an applet hosted as the host stand-in does, and controls driven
+ * with the AWT event of a user's click, dispatched on the event thread so that it travels
+ * through its window to the applet's handleEvent.
+ */
+class Ui {
+    /** Hosts the applet and presses its one button, which opens its windows. */
+    static Applet open(String className) throws Exception {
+        Applet applet = AppletViewer.host(className);
+        click((Button) applet.getComponent(0));
+        return applet;
+    }
+
+    /** Quits the applet and closes its host window. */
+    static void close(Applet applet) throws Exception {
+        on(applet::stop);
+        applet.getParent().setVisible(false);
+        ((Frame) applet.getParent()).dispose();
+    }
+
+    static void click(Button button) throws Exception {
+        send(button, new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel()));
+    }
+
+    static void check(Checkbox box, boolean state) throws Exception {
+        on(() -> box.setState(state));
+        send(box, new ItemEvent(box, ItemEvent.ITEM_STATE_CHANGED, box.getLabel(),
+            state ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
+    }
+
+    /** Drags a slider's knob to value. */
+    static void slide(XmScale scale, int value) throws Exception {
+        on(() -> scale.bar.setValue(value));
+        send(scale.bar, new AdjustmentEvent(scale.bar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED,
+            AdjustmentEvent.TRACK, value, true));
+    }
+
+    /** A mouse press (MOUSE_PRESSED), release or drag at x, y on the component. */
+    static void mouse(Component c, int id, int x, int y) throws Exception {
+        send(c, new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
+            x, y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    static void send(Component c, AWTEvent e) throws Exception {
+        on(() -> c.dispatchEvent(e));
+    }
+
+    static void on(Runnable r) throws Exception {
+        EventQueue.invokeAndWait(r);
+    }
+
+    /** The applet's window with that title, open or hidden; null once none is. */
+    static Frame frame(String title) {
+        for (Frame f : Frame.getFrames())
+            if (f.isDisplayable() && title.equals(f.getTitle())) return f;
+        return null;
+    }
+
+    static boolean shown(String title) {
+        Frame f = frame(title);
+        return f != null && f.isVisible();
+    }
+
+    /** Waits up to ten seconds for the condition. */
+    static void waitFor(String what, BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("never: " + what);
+            Thread.sleep(20);
+        }
+    }
+
+    static void pause(int ms) throws Exception {
+        Thread.sleep(ms);
+    }
+}
