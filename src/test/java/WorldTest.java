@@ -60,9 +60,13 @@ public class WorldTest {
         assertEquals(ball.x * scale, ball.pa, 1e-6);
         assertEquals(400 - ball.y * scale, ball.pb, 1e-6);
         // a ball of size 2*radius is 2*radius world units wide on the screen
-        int left = (int) ball.pa, right = left, row = (int) ball.pb;
-        while (image.getRGB(left - 1, row) == Color.cyan.getRGB()) left--;
-        while (image.getRGB(right + 1, row) == Color.cyan.getRGB()) right++;
+        int reach = (int) (2 * a.radius * scale), left = 400, right = 0;
+        for (int x = (int) ball.pa - reach; x <= ball.pa + reach; x++)
+            for (int y = (int) ball.pb - reach; y <= ball.pb + reach; y++)
+                if (x >= 0 && y >= 0 && x < 400 && y < 400 && image.getRGB(x, y) == Color.cyan.getRGB()) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                }
         int width = right - left + 1;
         assertEquals(2 * a.radius * scale, width, 3);
     }
