@@ -695,6 +695,7 @@ public class Bodies_2_Q extends Applet implements Runnable
     }
 
     public void Scale_17_valueChangedCallback(  ) {
+		int i; // its own counter: this also runs on the event thread, beside run()
 
 		for (i=1; i<=num; i++) {
               // Every current particle is blacked out before the groups are rebuilt.
@@ -777,6 +778,7 @@ public class Bodies_2_Q extends Applet implements Runnable
     }
 
     public void arrowButton_22_helpCallback(  ) {
+		int i; // its own counter: this also runs on the event thread, beside run()
         
 		Energiatotal1 = 0;
 		num1=Scale_17XmScale.getValue();
@@ -812,6 +814,7 @@ public class Bodies_2_Q extends Applet implements Runnable
     }
 
     public void arrowButton_25_helpCallback(  ) {
+		int i; // its own counter: this also runs on the event thread, beside run()
         
 		Energiatotal1 = 0;
 		num1=Scale_17XmScale.getValue();
@@ -839,6 +842,7 @@ public class Bodies_2_Q extends Applet implements Runnable
     }
 
     public void arrowButton_24_helpCallback(  ) {
+		int i; // its own counter: this also runs on the event thread, beside run()
         
 		Energiatotal2 = 0;
 		// num2 is re-read from the scale, so num is recomputed before the red range is walked.
@@ -869,6 +873,7 @@ public class Bodies_2_Q extends Applet implements Runnable
     }
 
     public void arrowButton_26_helpCallback(  ) {
+		int i; // its own counter: this also runs on the event thread, beside run()
         
 		Energiatotal2 = 0;
 		num = num1+num2;
