@@ -308,7 +308,6 @@ public class Boltzmann extends Applet implements Runnable {
         E_ParcialLabel.setFont(new Font("Helvetica", Font.PLAIN, 12));
         E_ParcialLabel.setText("Partial Energy");
         Separator_H_Gordo_3Panel = new Panel();
-        BB_NivPanel.add(Separator_H_Gordo_3Panel);
         Separator_H_Gordo_3Panel.reshape(0,395,400,30);
         Separator_H_Gordo_3Panel.setForeground(Color.black);
         Separator_H_Gordo_3Panel.setBackground(Color.darkGray);
@@ -636,6 +635,9 @@ public class Boltzmann extends Applet implements Runnable {
         Label_CalculoLabel.setBackground(Color.lightGray);
         Label_CalculoLabel.setFont(new Font("Helvetica", Font.PLAIN, 12));
         Label_CalculoLabel.setText("N!/(n1!n2!...ni!...)");
+        // Added last: AWT draws the first-added component on top, and this one must lie under the
+        // Calcula button and its result.
+        BB_NivPanel.add(Separator_H_Gordo_3Panel);
         XdevProgram();
 	framesOpen = true;
     }
@@ -834,12 +836,6 @@ public class Boltzmann extends Applet implements Runnable {
                     yy[i]=yy[i]+vy[i]*tt;
                     zz[i]=zz[i]+vz[i]*tt;
                     aWorld_13Xc3DWorld.Xc3DWorldMoveParticle(i,xx[i],yy[i],zz[i]);
-                    // height histogram bin of the particle
-                    temporal=(int)(zz[i]/2.0);
-                    // Each bin spans 2 units of height, so z=37.4 lands in bin 18. The 100-entry
-                    // array covers heights 0 to under 200. The display below reads bins 1..50 and
-                    // clears them.
-                    N_Alt[temporal]=N_Alt[temporal]+1.0;
                     // The walls keep x in [2, xmax-1] (xmax 50 from the 3D world, so 49) and y, z
                     // in [2, 98]. On a hit the coordinate is clamped, the velocity component is
                     // flipped, and the particle moves 1.1 steps with the new velocity, ending
@@ -879,6 +875,13 @@ public class Boltzmann extends Applet implements Runnable {
                             vz[i]=-vz[i];
                             zz[i]=zz[i]+vz[i]*tt*1.1;
                                   }
+                    // height histogram bin of the particle, taken once the walls have brought z
+                    // back inside the box (a collision shift can leave it below 0)
+                    temporal=(int)(zz[i]/2.0);
+                    // Each bin spans 2 units of height, so z=37.4 lands in bin 18. The 100-entry
+                    // array covers heights 0 to under 200. The display below reads bins 1..50 and
+                    // clears them.
+                    N_Alt[temporal]=N_Alt[temporal]+1.0;
                     j=i+1;  //particle j is the next particle from particle i
                     // j starts after i, so each unordered pair is tested once per step. Any change
                     // to j here is in place before j's own move later in this same sweep.
@@ -1068,6 +1071,7 @@ public class Boltzmann extends Applet implements Runnable {
                aWorld_2XcWorld.XcWorldMoveSegment(i+1,1.0*i/3.0,NTeor[i]*3.0,1.0*(i+1)/3.0,NTeor[i+1]*3.0);
                i++;
               }
+        label_3Label.setText(new Double(Energiatotal1).toString());
         aWorld_2XcWorld.XcWorldUpdate();
         aWorld_13Xc3DWorld.Xc3DWorldUpdate();
     }

@@ -1,0 +1,126 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.event.MouseEvent;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class BoltzmannTest {
+    Boltzmann a;
+
+    @Before
+    public void openIt() throws Exception {
+        a = (Boltzmann) Ui.open("Boltzmann");
+    }
+
+    @After
+    public void quit() throws Exception {
+        Ui.close(a);
+    }
+
+    void press(XmArrowButton arrow) throws Exception {
+        Ui.mouse(arrow, MouseEvent.MOUSE_PRESSED, 5, 5);
+        Ui.mouse(arrow, MouseEvent.MOUSE_RELEASED, 5, 5);
+    }
+
+    @Test
+    public void controlsShowsAndHidesTheControlPanel() throws Exception {
+        Ui.check(a.CPanelCheckbox, false);
+        assertFalse(Ui.shown("CONTROL PANEL"));
+        Ui.check(a.CPanelCheckbox, true);
+        assertTrue(Ui.shown("CONTROL PANEL"));
+    }
+
+    @Test
+    public void quitClosesAllAndTheButtonReopens() throws Exception {
+        Ui.click(a.QuitButton);
+        assertNull(Ui.frame("BOLTZMANN"));
+        assertNull(Ui.frame("Distribution of Particles in Levels"));
+        Ui.click(a.btnOpen);
+        assertTrue(Ui.shown("HEIGHT DISTR."));
+    }
+
+    @Test
+    public void numParticlesPlacesTheGasAndShowsItsTotalEnergy() throws Exception {
+        Ui.slide(a.Scale_17XmScale, 40);
+        Particle last = a.aWorld_13Xc3DWorld.particles[39];
+        assertEquals(Color.white, last.col);
+        assertEquals(20.0, last.x, 0);
+        double energy = 0;
+        for (int i = 1; i <= 40; i++) energy += a.vx[i] * a.vx[i] + a.vy[i] * a.vy[i] + a.vz[i] * a.vz[i];
+        assertTrue(energy > 0);
+        assertEquals(energy, Double.parseDouble(a.label_3Label.getText()), 1e-9);
+        // the speed curve: 91 segments whose heights add up to about three times the count
+        double heights = 0;
+        for (int i = 0; i <= 90; i++) heights += a.aWorld_2XcWorld.segments[i].p1.y;
+        assertEquals(3 * 40, heights, 3);
+    }
+
+    @Test
+    public void delaySliderSetsTheStepPause() throws Exception {
+        Ui.slide(a.Scale_4XmScale, 3);
+        assertEquals(3, a.sleepInterval);
+    }
+
+    @Test
+    public void runDropsTheGasAndKeepsRunning() throws Exception {
+        Ui.slide(a.Scale_17XmScale, 599);
+        Ui.slide(a.Scale_4XmScale, 0);
+        Ui.check(a.toggle_15Checkbox, true);
+        Ui.waitFor("a height bar drawn", () -> {
+            for (int j = 0; j < 50; j++) if (a.aWorld_AlturaXcWorld.particles[j].rx > 0) return true;
+            return false;
+        });
+        int steps = a.vueltas;
+        Ui.waitFor("600 steps", () -> a.vueltas > steps + 600 || !a.simulationRun.isAlive());
+        assertTrue("animation alive", a.simulationRun.isAlive());
+        double z = a.zz[1];
+        Ui.waitFor("the gas moves", () -> a.zz[1] != z);
+        Ui.check(a.toggle_15Checkbox, false);
+        Ui.pause(100);
+        int paused = a.vueltas;
+        Ui.pause(200);
+        assertEquals(paused, a.vueltas);
+    }
+
+    @Test
+    public void levelArrowsAddAndRemoveParticlesUpToTheCap() throws Exception {
+        Ui.slide(a.Scale_PartXmScale, 2);
+        assertEquals(2, a.N_Part_Total);
+        assertEquals("2", a.Scale_EnerXmScale.valueLabel.getText());
+        press(a.arrowUP_3XmArrowButton);
+        press(a.arrowUP_1XmArrowButton);
+        press(a.arrowUP_1XmArrowButton);
+        assertEquals("2.0", a.N_PartLabel.getText());
+        assertEquals("4.0", a.E_ParcialLabel.getText());
+        Particle dot = a.World_NivelesXcWorld.particles[1];
+        assertEquals(Color.yellow, dot.col);
+        assertEquals("in level 3", 2.5, dot.y, 0);
+        press(a.arrowDOWN_3XmArrowButton);
+        assertEquals("1.0", a.N_PartLabel.getText());
+        assertEquals("1.0", a.E_ParcialLabel.getText());
+        assertEquals(Color.black, dot.col);
+        press(a.arrowDOWN_3XmArrowButton);
+        assertEquals("1.0", a.N_PartLabel.getText());
+    }
+
+    @Test
+    public void calculaShowsTheNumberOfWays() throws Exception {
+        Ui.slide(a.Scale_PartXmScale, 4);
+        press(a.arrowUP_1XmArrowButton);
+        press(a.arrowUP_1XmArrowButton);
+        press(a.arrowUP_2XmArrowButton);
+        press(a.arrowUP_5XmArrowButton);
+        java.awt.Point button = a.Button_CalcButton.getLocation(), result = a.Label_CalculoLabel.getLocation();
+        assertSame("Calcula on top", a.Button_CalcButton, a.BB_NivPanel.getComponentAt(button.x + 25, button.y + 10));
+        assertSame("result on top", a.Label_CalculoLabel, a.BB_NivPanel.getComponentAt(result.x + 50, result.y + 10));
+        assertSame(a.Separator_H_Gordo_3Panel, a.BB_NivPanel.getComponentAt(300, 410));
+        Ui.click(a.Button_CalcButton);
+        assertEquals("12.0", a.Label_CalculoLabel.getText());
+    }
+}
