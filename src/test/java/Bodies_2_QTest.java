@@ -16,6 +16,9 @@ public class Bodies_2_QTest {
     @Before
     public void openIt() throws Exception {
         a = (Bodies_2_Q) Ui.open("Bodies_2_Q");
+        // the scales start flagged as changed: the simulation takes that in first
+        Ui.waitFor("first pass", () -> !a.Scale_8XmScale.valueChanged && !a.Scale_20XmScale.valueChanged
+            && !a.Scale_4XmScale.valueChanged);
     }
 
     @After
@@ -53,7 +56,7 @@ public class Bodies_2_QTest {
 
     @Test
     public void quitClosesAllAndTheButtonReopens() throws Exception {
-        Ui.click(a.QuitButton);
+        Ui.quit(a, a.QuitButton);
         assertNull(Ui.frame("THERMODYNAMICS"));
         assertNull(Ui.frame("CONTROL PANEL"));
         Ui.click(a.btnOpen);

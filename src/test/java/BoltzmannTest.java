@@ -38,7 +38,7 @@ public class BoltzmannTest {
 
     @Test
     public void quitClosesAllAndTheButtonReopens() throws Exception {
-        Ui.click(a.QuitButton);
+        Ui.quit(a, a.QuitButton);
         assertNull(Ui.frame("BOLTZMANN"));
         assertNull(Ui.frame("Distribution of Particles in Levels"));
         Ui.click(a.btnOpen);

@@ -29,13 +29,41 @@ class Ui {
 
     /** Quits the applet and closes its host window. */
     static void close(Applet applet) throws Exception {
-        on(applet::stop);
+        atRest(applet, applet::stop);
         applet.getParent().setVisible(false);
         ((Frame) applet.getParent()).dispose();
     }
 
     static void click(Button button) throws Exception {
-        send(button, new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel()));
+        send(button, action(button));
+    }
+
+    static ActionEvent action(Button button) {
+        return new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel());
+    }
+
+    /** Presses the applet's Quit button. */
+    static void quit(Applet applet, Button quit) throws Exception {
+        atRest(applet, () -> quit.dispatchEvent(action(quit)));
+    }
+
+    /**
+     * Runs r on the event thread once the applet's simulation thread sleeps between two steps.
+     * The applets end that thread with Thread.stop; stopped while it draws, it can leave AWT's
+     * lock held, and every window hangs.
+     */
+    static void atRest(Applet applet, Runnable r) throws Exception {
+        Thread thread = null;
+        try {
+            thread = (Thread) applet.getClass().getDeclaredField("simulationRun").get(applet);
+        } catch (NoSuchFieldException none) {
+        }
+        Thread simulation = thread;
+        on(() -> {
+            while (simulation != null && simulation.isAlive()
+                && simulation.getState() != Thread.State.TIMED_WAITING) Thread.onSpinWait();
+            r.run();
+        });
     }
 
     static void check(Checkbox box, boolean state) throws Exception {
