@@ -1,0 +1,132 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.event.MouseEvent;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class First_LawTest {
+    First_Law a;
+
+    @Before
+    public void openIt() throws Exception {
+        a = (First_Law) Ui.open("First_Law");
+        Ui.waitFor("first pass", () -> !a.Scale_PXmScale.valueChanged);
+    }
+
+    @After
+    public void quit() throws Exception {
+        Ui.close(a);
+    }
+
+    /** The height the moving wall is drawn at. */
+    double wall() {
+        return a.aWorld_PartXc3DWorld.segments[a.nOfSeg - 1].p1.y;
+    }
+
+    String particleEnergy() {
+        return a.Label_Ener_Part_1Label.getText();
+    }
+
+    void hold(XmArrowButton arrow) throws Exception {
+        Ui.mouse(arrow, MouseEvent.MOUSE_PRESSED, 5, 5);
+        Ui.mouse(arrow, MouseEvent.MOUSE_RELEASED, 5, 5);
+    }
+
+    @Test
+    public void controlShowsAndHidesTheControlPanel() throws Exception {
+        Ui.check(a.CPanelCheckbox, false);
+        assertFalse(Ui.shown("CONTROL PANEL"));
+        Ui.check(a.CPanelCheckbox, true);
+        assertTrue(Ui.shown("CONTROL PANEL"));
+    }
+
+    @Test
+    public void onMovesTheWallAndDrawsThePVCurve() throws Exception {
+        double wall = wall();
+        String energy = particleEnergy();
+        Ui.check(a.OnCheckbox, true);
+        Ui.waitFor("wall moves", () -> wall() != wall);
+        Ui.waitFor("energy shown", () -> !particleEnergy().equals(energy));
+        // the first sample is only a starting point: the curve begins on segment 2
+        Segment first = a.aWorld_PVXcWorld.segments[1];
+        Ui.waitFor("PV curve", () -> first.col == Color.orange);
+        assertEquals(a.nf.format(first.p2.x), a.Label_VolLabel.getText());
+        Ui.check(a.OffCheckbox, true);
+        Ui.pause(100);
+        double stopped = wall();
+        Ui.pause(200);
+        assertEquals(stopped, wall(), 0);
+    }
+
+    @Test
+    public void isothermalKeepsTheParticleEnergyAndAdiabaticDoesNot() throws Exception {
+        Ui.check(a.IsoCheckbox, true);
+        String energy = particleEnergy();
+        Ui.check(a.OnCheckbox, true);
+        int ticks = 100;
+        Ui.pause(ticks * 10);
+        assertEquals(energy, particleEnergy());
+        Ui.check(a.AdiCheckbox, true);
+        Ui.waitFor("energy goes to the wall", () -> !particleEnergy().equals(energy));
+    }
+
+    @Test
+    public void quitClosesAllAndTheButtonReopens() throws Exception {
+        Ui.quit(a, a.QuitButton);
+        assertNull(Ui.frame("PV DIAGRAM"));
+        Ui.click(a.btnOpen);
+        assertTrue(Ui.shown("PV DIAGRAM"));
+    }
+
+    @Test
+    public void showVelocitiesDrawsAnArrowOnEachParticle() throws Exception {
+        Segment arrow = a.aWorld_PartXc3DWorld.segments[12];
+        Particle first = a.aWorld_PartXc3DWorld.particles[0];
+        Ui.check(a.VectoresCheckbox, true);
+        assertEquals(Color.white, arrow.col);
+        assertEquals(1, arrow.paintMode);
+        assertEquals(first.x, arrow.p1.x, 0);
+        assertEquals(first.y, arrow.p1.y, 0);
+        Ui.check(a.VectoresCheckbox, false);
+        assertEquals(0, arrow.paintMode);
+    }
+
+    @Test
+    public void wallMassSliderSetsTheMass() throws Exception {
+        Ui.slide(a.Scale_PXmScale, 300);
+        Ui.waitFor("mass 300000", () -> a.Masa_Pared == 300000);
+    }
+
+    @Test
+    public void resetPutsTheWallBackAndPauses() throws Exception {
+        Ui.check(a.OnCheckbox, true);
+        Ui.waitFor("wall moves", () -> wall() != 2.0);
+        Ui.click(a.IniciaButton);
+        assertEquals(1.0, wall(), 0.001);
+        assertTrue(a.OffCheckbox.getState());
+        assertEquals("0.00", a.Label_Ener_Wall_1Label.getText());
+        assertEquals("80", a.Scale_PXmScale.valueLabel.getText());
+        Ui.pause(200);
+        assertEquals(1.0, wall(), 0.001);
+        Ui.check(a.OnCheckbox, true);
+        Ui.waitFor("On runs it again", () -> wall() > 1.001);
+    }
+
+    @Test
+    public void arrowsHeatAndCoolTheGas() throws Exception {
+        String energy = particleEnergy(), temperature = a.Label_T1Label.getText();
+        hold(a.Arrow_RightXmArrowButton);
+        double hot = Double.parseDouble(particleEnergy());
+        assertTrue(hot > Double.parseDouble(energy));
+        assertNotEquals(temperature, a.Label_T1Label.getText());
+        assertEquals(hot / 200, Double.parseDouble(a.Label_T1Label.getText()), 0.01);
+        hold(a.Arrow_LeftXmArrowButton);
+        assertTrue(Double.parseDouble(particleEnergy()) < hot);
+    }
+}
