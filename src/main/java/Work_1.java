@@ -521,7 +521,7 @@ public class Work_1 extends Applet implements Runnable {
         //PARAR SIMULACION
         running = false;
         OnCheckbox.setState(false);
-        OnCheckbox.setState(false);
+        OffCheckbox.setState(true);
         aWorld_PartXc3DWorld.Xc3DWorldUpdate();
 
     }

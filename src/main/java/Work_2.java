@@ -515,7 +515,7 @@ public void run(){
 		Scale_PXmScale.setValue(Masa_Pared);
 		running = false;
 		OnCheckbox.setState(false);
-   		OnCheckbox.setState(false);
+   		OffCheckbox.setState(true);
 	}
 	
 /*----------------  Control routines  ----------------------- */

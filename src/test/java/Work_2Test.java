@@ -1,0 +1,87 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class Work_2Test {
+    Work_2 a;
+
+    @Before
+    public void openIt() throws Exception {
+        a = (Work_2) Ui.open("Work_2");
+    }
+
+    @After
+    public void quit() throws Exception {
+        Ui.close(a);
+    }
+
+    double wall() {
+        return a.aWorld_PartXc3DWorld.segments[a.nOfSeg - 1].p1.y;
+    }
+
+    @Test
+    public void onLetsTheGasPushTheWallUp() throws Exception {
+        String wallEnergy = a.Label_Ener_Wall_1Label.getText();
+        Ui.check(a.OnCheckbox, true);
+        Ui.waitFor("wall rises", () -> wall() > 20.01);
+        Ui.waitFor("wall energy shown", () -> !a.Label_Ener_Wall_1Label.getText().equals(wallEnergy));
+        Ui.check(a.OffCheckbox, true);
+        Ui.pause(100);
+        double stopped = wall();
+        Ui.pause(200);
+        assertEquals(stopped, wall(), 0);
+    }
+
+    @Test
+    public void controlShowsAndHidesTheControlPanel() throws Exception {
+        Ui.check(a.CPanelCheckbox, false);
+        assertFalse(Ui.shown("CONTROL PANEL"));
+        Ui.check(a.CPanelCheckbox, true);
+        assertTrue(Ui.shown("CONTROL PANEL"));
+    }
+
+    @Test
+    public void showVelocitiesDrawsAnArrowOnEachParticle() throws Exception {
+        Segment arrow = a.aWorld_PartXc3DWorld.segments[12 + 60 - 1];
+        Ui.check(a.VectoresCheckbox, true);
+        assertEquals(Color.white, arrow.col);
+        assertEquals(a.yB[60] + 2 * a.vyB[60], arrow.p2.y, 1e-9);
+        Ui.check(a.VectoresCheckbox, false);
+        assertEquals(0, arrow.paintMode);
+    }
+
+    @Test
+    public void wallMassSliderSetsTheMass() throws Exception {
+        Ui.slide(a.Scale_PXmScale, 500);
+        assertEquals(500.0, a.Masa_Pared, 0);
+        assertEquals("500", a.Scale_PXmScale.valueLabel.getText());
+    }
+
+    @Test
+    public void resetPutsTheWallBackAndPauses() throws Exception {
+        Ui.slide(a.Scale_PXmScale, 10);
+        Ui.check(a.OnCheckbox, true);
+        Ui.waitFor("wall pushed", () -> wall() > 20.5);
+        Ui.click(a.IniciaButton);
+        Ui.pause(100);
+        assertEquals(20, wall(), 0.01);
+        assertEquals("0.00", a.Label_Ener_Wall_1Label.getText());
+        assertEquals("7000", a.Scale_PXmScale.valueLabel.getText());
+        assertTrue(a.OffCheckbox.getState());
+        for (int i = 1; i <= 60; i++) assertTrue(a.aWorld_PartXc3DWorld.particles[i - 1].y < 20);
+    }
+
+    @Test
+    public void quitClosesAllAndTheButtonReopens() throws Exception {
+        Ui.quit(a, a.QuitButton);
+        assertNull(Ui.frame("THERMODYNAMICS"));
+        Ui.click(a.btnOpen);
+        assertTrue(Ui.shown("THERMODYNAMICS"));
+    }
+}
