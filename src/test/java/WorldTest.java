@@ -1,10 +1,14 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.applet.Applet;
+import java.awt.Button;
 import java.awt.Color;
+import java.awt.Frame;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.util.HashSet;
 import java.util.Set;
@@ -69,6 +73,31 @@ public class WorldTest {
                 }
         int width = right - left + 1;
         assertEquals(2 * a.radius * scale, width, 3);
+    }
+
+    @Test
+    public void aLevelDotOfSizeOneFillsItsLevel() throws Exception {
+        Boltzmann a = (Boltzmann) (applet = Ui.open("Boltzmann"));
+        Ui.slide(a.Scale_PartXmScale, 1);
+        Ui.mouse(a.arrowUP_4XmArrowButton, MouseEvent.MOUSE_PRESSED, 5, 5);
+        Particle dot = a.World_NivelesXcWorld.particles[0];
+        BufferedImage image = picture(a.World_NivelesXcWorld);
+        int yellow = 0;
+        for (int y = 0; y < image.getHeight(); y++)
+            if (image.getRGB((int) dot.pa, y) == Color.yellow.getRGB()) yellow++;
+        assertEquals("one level of 300/20 pixels", 14, yellow, 1);
+        assertEquals(Color.yellow.getRGB(), image.getRGB((int) dot.pa, (int) dot.pb));
+        assertEquals(300 - 3.5 * 15, dot.pb, 1e-9);
+    }
+
+    @Test
+    public void aWindowsCloseBoxQuitsTheApplet() throws Exception {
+        applet = Ui.open("Entropy");
+        Frame window = Ui.frame("THERMODYNAMICS");
+        Ui.atRest(applet, () -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+        assertNull(Ui.frame("THERMODYNAMICS"));
+        Ui.click((Button) applet.getComponent(0));
+        assertTrue(Ui.shown("THERMODYNAMICS"));
     }
 
     @Test
