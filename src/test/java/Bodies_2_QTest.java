@@ -1,7 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -48,20 +45,12 @@ public class Bodies_2_QTest {
 
     @Test
     public void controlShowsAndHidesTheControlPanel() throws Exception {
-        Ui.check(a.CPanelCheckbox, false);
-        assertFalse(Ui.shown("CONTROL PANEL"));
-        Ui.check(a.CPanelCheckbox, true);
-        assertTrue(Ui.shown("CONTROL PANEL"));
+        Ui.assertShowsAndHides(a.CPanelCheckbox, "CONTROL PANEL");
     }
 
     @Test
     public void quitClosesAllAndTheButtonReopens() throws Exception {
-        Ui.quit(a, a.QuitButton);
-        assertNull(Ui.frame("THERMODYNAMICS"));
-        assertNull(Ui.frame("CONTROL PANEL"));
-        Ui.click(a.btnOpen);
-        assertTrue(Ui.shown("THERMODYNAMICS"));
-        assertTrue(Ui.shown("CONTROL PANEL"));
+        Ui.assertQuitReopens(a, a.QuitButton, "THERMODYNAMICS", "CONTROL PANEL");
     }
 
     @Test
@@ -101,10 +90,7 @@ public class Bodies_2_QTest {
         Ui.check(a.toggle_15Checkbox, true);
         Ui.waitFor("particle moves", () -> p.x != x);
         Ui.check(a.toggle_15Checkbox, false);
-        Ui.pause(100);
-        double stopped = p.x;
-        Ui.pause(200);
-        assertEquals(stopped, p.x, 0);
+        Ui.assertStill(() -> p.x);
     }
 
     @Test

@@ -1,6 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -30,19 +28,12 @@ public class BoltzmannTest {
 
     @Test
     public void controlsShowsAndHidesTheControlPanel() throws Exception {
-        Ui.check(a.CPanelCheckbox, false);
-        assertFalse(Ui.shown("CONTROL PANEL"));
-        Ui.check(a.CPanelCheckbox, true);
-        assertTrue(Ui.shown("CONTROL PANEL"));
+        Ui.assertShowsAndHides(a.CPanelCheckbox, "CONTROL PANEL");
     }
 
     @Test
     public void quitClosesAllAndTheButtonReopens() throws Exception {
-        Ui.quit(a, a.QuitButton);
-        assertNull(Ui.frame("BOLTZMANN"));
-        assertNull(Ui.frame("Distribution of Particles in Levels"));
-        Ui.click(a.btnOpen);
-        assertTrue(Ui.shown("HEIGHT DISTR."));
+        Ui.assertQuitReopens(a, a.QuitButton, "BOLTZMANN", "Distribution of Particles in Levels", "HEIGHT DISTR.");
     }
 
     @Test
@@ -82,10 +73,7 @@ public class BoltzmannTest {
         double z = a.zz[1];
         Ui.waitFor("the gas moves", () -> a.zz[1] != z);
         Ui.check(a.toggle_15Checkbox, false);
-        Ui.pause(100);
-        int paused = a.vueltas;
-        Ui.pause(200);
-        assertEquals(paused, a.vueltas);
+        Ui.assertStill(() -> a.vueltas);
     }
 
     @Test

@@ -1,7 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -38,10 +36,7 @@ public class DiatomicTest {
         assertNotEquals(x, ball(1).x, 0);
         assertEquals(Double.parseDouble(energy), Double.parseDouble(a.EnergyLabel.getText()), 0.02);
         Ui.check(a.RUNCheckbox, false);
-        Ui.pause(100);
-        int paused = a.tcount;
-        Ui.pause(200);
-        assertEquals(paused, a.tcount);
+        Ui.assertStill(() -> a.tcount);
     }
 
     @Test
@@ -95,9 +90,6 @@ public class DiatomicTest {
 
     @Test
     public void quitClosesTheWindowAndTheButtonReopensIt() throws Exception {
-        Ui.quit(a, a.QUITButton);
-        assertNull(Ui.frame("DIATOMIC GAS"));
-        Ui.click(a.btnOpen);
-        assertTrue(Ui.shown("DIATOMIC GAS"));
+        Ui.assertQuitReopens(a, a.QUITButton, "DIATOMIC GAS");
     }
 }

@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
@@ -24,20 +23,15 @@ public class F_cmTest {
 
     @Test
     public void optionsShowsAndHidesTheControlPanel() throws Exception {
-        Ui.check(a.CPanelCheckbox, false);
-        assertFalse(Ui.shown("CONTROL PANEL"));
-        Ui.check(a.CPanelCheckbox, true);
-        assertTrue(Ui.shown("CONTROL PANEL"));
+        Ui.assertShowsAndHides(a.CPanelCheckbox, "CONTROL PANEL");
     }
 
     @Test
     public void onOffStartsAndPausesTheParticle() throws Exception {
         Particle p = a.aWorld_13Xc3DWorld.particles[0];
         Ui.check(a.OffCheckbox, true);
-        Ui.pause(100);
+        Ui.assertStill(() -> p.y);
         double y = p.y;
-        Ui.pause(200);
-        assertEquals(y, p.y, 0);
         Ui.check(a.OnCheckbox, true);
         Ui.waitFor("moves again", () -> p.y != y);
         Ui.waitFor("energies shown", () -> a.Label_ECLabel.getText().equals(a.nf.format(a.ECine)));
@@ -45,11 +39,7 @@ public class F_cmTest {
 
     @Test
     public void quitClosesAllAndTheButtonReopens() throws Exception {
-        Ui.quit(a, a.QuitButton);
-        assertNull(Ui.frame("PRESSURE"));
-        assertNull(Ui.frame("Control of particles"));
-        Ui.click(a.btnOpen);
-        assertTrue(Ui.shown("PRESSURE"));
+        Ui.assertQuitReopens(a, a.QuitButton, "PRESSURE", "Control of particles");
     }
 
     @Test

@@ -1,7 +1,5 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -40,10 +38,7 @@ public class First_LawTest {
 
     @Test
     public void controlShowsAndHidesTheControlPanel() throws Exception {
-        Ui.check(a.CPanelCheckbox, false);
-        assertFalse(Ui.shown("CONTROL PANEL"));
-        Ui.check(a.CPanelCheckbox, true);
-        assertTrue(Ui.shown("CONTROL PANEL"));
+        Ui.assertShowsAndHides(a.CPanelCheckbox, "CONTROL PANEL");
     }
 
     @Test
@@ -58,10 +53,7 @@ public class First_LawTest {
         Ui.waitFor("PV curve", () -> first.col == Color.orange);
         assertEquals(a.nf.format(first.p2.x), a.Label_VolLabel.getText());
         Ui.check(a.OffCheckbox, true);
-        Ui.pause(100);
-        double stopped = wall();
-        Ui.pause(200);
-        assertEquals(stopped, wall(), 0);
+        Ui.assertStill(() -> wall());
     }
 
     @Test
@@ -78,10 +70,7 @@ public class First_LawTest {
 
     @Test
     public void quitClosesAllAndTheButtonReopens() throws Exception {
-        Ui.quit(a, a.QuitButton);
-        assertNull(Ui.frame("PV DIAGRAM"));
-        Ui.click(a.btnOpen);
-        assertTrue(Ui.shown("PV DIAGRAM"));
+        Ui.assertQuitReopens(a, a.QuitButton, "PV DIAGRAM");
     }
 
     @Test

@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -34,31 +33,23 @@ public class PVT_EntropyTest {
 
     @Test
     public void controlShowsAndHidesTheControlPanel() throws Exception {
-        assertFalse(Ui.shown("CONTROL PANEL"));
-        Ui.check(a.CPanelCheckbox, true);
-        assertTrue(Ui.shown("CONTROL PANEL"));
-        Ui.check(a.CPanelCheckbox, false);
-        assertFalse(Ui.shown("CONTROL PANEL"));
+        assertFalse("hidden at first", Ui.shown("CONTROL PANEL"));
+        Ui.assertShowsAndHides(a.CPanelCheckbox, "CONTROL PANEL");
     }
 
     @Test
     public void onOffPausesAndResumesAndPressureAppears() throws Exception {
         Ui.waitFor("pressure after 200 steps", () -> !a.Lab_Pre1Label.getText().isBlank());
         Ui.check(a.OffCheckbox, true);
-        Ui.pause(100);
+        Ui.assertStill(() -> particle(1).x);
         double x = particle(1).x;
-        Ui.pause(200);
-        assertEquals(x, particle(1).x, 0);
         Ui.check(a.OnCheckbox, true);
         Ui.waitFor("moves again", () -> particle(1).x != x);
     }
 
     @Test
     public void quitClosesAllAndTheButtonReopens() throws Exception {
-        Ui.quit(a, a.QuitButton);
-        assertNull(Ui.frame("THERMODYNAMICS"));
-        Ui.click(a.btnOpen);
-        assertTrue(Ui.shown("THERMODYNAMICS"));
+        Ui.assertQuitReopens(a, a.QuitButton, "THERMODYNAMICS");
     }
 
     @Test

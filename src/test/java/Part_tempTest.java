@@ -1,6 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -36,10 +34,7 @@ public class Part_tempTest {
 
     @Test
     public void controlShowsAndHidesTheControlPanel() throws Exception {
-        Ui.check(a.CPanelCheckbox, false);
-        assertFalse(Ui.shown("CONTROL PANEL"));
-        Ui.check(a.CPanelCheckbox, true);
-        assertTrue(Ui.shown("CONTROL PANEL"));
+        Ui.assertShowsAndHides(a.CPanelCheckbox, "CONTROL PANEL");
     }
 
     @Test
@@ -49,19 +44,15 @@ public class Part_tempTest {
         Ui.pause(100);
         assertEquals(a.nf.format(energy()), a.Lab_Ener1Label.getText());
         assertEquals(a.nf.format(energy() / 150), a.Label_T1Label.getText());
+        Ui.assertStill(() -> particle(1).x);
         double x = particle(1).x;
-        Ui.pause(200);
-        assertEquals(x, particle(1).x, 0);
         Ui.check(a.OnCheckbox, true);
         Ui.waitFor("moves again", () -> particle(1).x != x);
     }
 
     @Test
     public void quitClosesAllAndTheButtonReopens() throws Exception {
-        Ui.quit(a, a.QuitButton);
-        assertNull(Ui.frame("CONTROL PANEL"));
-        Ui.click(a.btnOpen);
-        assertTrue(Ui.shown("CONTROL PANEL"));
+        Ui.assertQuitReopens(a, a.QuitButton, "CONTROL PANEL");
     }
 
     @Test

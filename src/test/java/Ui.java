@@ -1,3 +1,7 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.applet.Applet;
@@ -13,6 +17,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.util.function.BooleanSupplier;
+import java.util.function.DoubleSupplier;
 
 /**
  * Shared steps of the tests: an applet hosted as the host stand-in does, and controls driven
@@ -116,5 +121,29 @@ class Ui {
 
     static void pause(int ms) throws Exception {
         Thread.sleep(ms);
+    }
+
+    /** Unchecking the box hides the window, and checking it shows the window again. */
+    static void assertShowsAndHides(Checkbox box, String title) throws Exception {
+        check(box, false);
+        assertFalse(title + " hidden", shown(title));
+        check(box, true);
+        assertTrue(title + " shown", shown(title));
+    }
+
+    /** Quit disposes the windows, and the applet's button opens them again. */
+    static void assertQuitReopens(Applet applet, Button quit, String... titles) throws Exception {
+        quit(applet, quit);
+        for (String title : titles) assertNull(title + " closed", frame(title));
+        click((Button) applet.getComponent(0));
+        for (String title : titles) assertTrue(title + " open", shown(title));
+    }
+
+    /** Once the step under way has ended, the value no longer changes. */
+    static void assertStill(DoubleSupplier value) throws Exception {
+        pause(100);
+        double now = value.getAsDouble();
+        pause(200);
+        assertEquals(now, value.getAsDouble(), 0);
     }
 }

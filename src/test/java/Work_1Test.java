@@ -1,6 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -39,17 +37,12 @@ public class Work_1Test {
         Ui.pause(100);
         assertTrue(shown(a.Label_Ener_Part_1Label) < 200);
         assertEquals(200, shown(a.Label_Ener_Part_1Label) + shown(a.Label_Ener_Wall_1Label), 0.02);
-        double stopped = wall();
-        Ui.pause(200);
-        assertEquals(stopped, wall(), 0);
+        Ui.assertStill(() -> wall());
     }
 
     @Test
     public void controlShowsAndHidesTheControlPanel() throws Exception {
-        Ui.check(a.CPanelCheckbox, false);
-        assertFalse(Ui.shown("CONTROL PANEL"));
-        Ui.check(a.CPanelCheckbox, true);
-        assertTrue(Ui.shown("CONTROL PANEL"));
+        Ui.assertShowsAndHides(a.CPanelCheckbox, "CONTROL PANEL");
     }
 
     @Test
@@ -87,9 +80,6 @@ public class Work_1Test {
 
     @Test
     public void quitClosesAllAndTheButtonReopens() throws Exception {
-        Ui.quit(a, a.QuitButton);
-        assertNull(Ui.frame("TERMODYNAMICS"));
-        Ui.click(a.btnOpen);
-        assertTrue(Ui.shown("TERMODYNAMICS"));
+        Ui.assertQuitReopens(a, a.QuitButton, "TERMODYNAMICS");
     }
 }

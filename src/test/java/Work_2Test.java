@@ -1,6 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -32,18 +30,12 @@ public class Work_2Test {
         Ui.waitFor("wall rises", () -> wall() > 20.01);
         Ui.waitFor("wall energy shown", () -> !a.Label_Ener_Wall_1Label.getText().equals(wallEnergy));
         Ui.check(a.OffCheckbox, true);
-        Ui.pause(100);
-        double stopped = wall();
-        Ui.pause(200);
-        assertEquals(stopped, wall(), 0);
+        Ui.assertStill(() -> wall());
     }
 
     @Test
     public void controlShowsAndHidesTheControlPanel() throws Exception {
-        Ui.check(a.CPanelCheckbox, false);
-        assertFalse(Ui.shown("CONTROL PANEL"));
-        Ui.check(a.CPanelCheckbox, true);
-        assertTrue(Ui.shown("CONTROL PANEL"));
+        Ui.assertShowsAndHides(a.CPanelCheckbox, "CONTROL PANEL");
     }
 
     @Test
@@ -79,9 +71,6 @@ public class Work_2Test {
 
     @Test
     public void quitClosesAllAndTheButtonReopens() throws Exception {
-        Ui.quit(a, a.QuitButton);
-        assertNull(Ui.frame("THERMODYNAMICS"));
-        Ui.click(a.btnOpen);
-        assertTrue(Ui.shown("THERMODYNAMICS"));
+        Ui.assertQuitReopens(a, a.QuitButton, "THERMODYNAMICS");
     }
 }
