@@ -41,20 +41,21 @@ public class World extends Canvas {
         }
     }
 
+    static final String[] colorNames = {"black", "blue", "cyan", "darkgray", "gray", "green",
+        "lightgray", "magenta", "orange", "pink", "red", "white", "yellow"};
+    static final Color[] colors = {Color.black, Color.blue, Color.cyan, Color.darkGray, Color.gray,
+        Color.green, Color.lightGray, Color.magenta, Color.orange, Color.pink, Color.red,
+        Color.white, Color.yellow};
+
     /**
      * The colour a name gives to an element: case-insensitive, unknown names give white, and
      * "background" gives null (the element is hidden and keeps its colour).
      */
     static Color namedColor(String name) {
         String col = name.toLowerCase();
-        String[] names = {"black", "blue", "cyan", "darkgray", "gray", "green", "lightgray",
-            "magenta", "orange", "pink", "red", "white", "yellow"};
-        Color[] colors = {Color.black, Color.blue, Color.cyan, Color.darkGray, Color.gray,
-            Color.green, Color.lightGray, Color.magenta, Color.orange, Color.pink, Color.red,
-            Color.white, Color.yellow};
         if (col.equals("background")) return null;
-        for (int k = 0; k < names.length; k++)
-            if (col.equals(names[k])) return colors[k];
+        for (int k = 0; k < colorNames.length; k++)
+            if (col.equals(colorNames[k])) return colors[k];
         return Color.white;
     }
 
