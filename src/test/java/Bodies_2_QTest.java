@@ -13,9 +13,7 @@ public class Bodies_2_QTest {
     @Before
     public void openIt() throws Exception {
         a = (Bodies_2_Q) Ui.open("Bodies_2_Q");
-        // the scales start flagged as changed: the simulation takes that in first
-        Ui.waitFor("first pass", () -> !a.Scale_8XmScale.valueChanged && !a.Scale_20XmScale.valueChanged
-            && !a.Scale_4XmScale.valueChanged);
+        Ui.waitForFirstPass(a.Scale_8XmScale, a.Scale_20XmScale, a.Scale_4XmScale);
     }
 
     @After

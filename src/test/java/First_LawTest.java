@@ -14,7 +14,7 @@ public class First_LawTest {
     @Before
     public void openIt() throws Exception {
         a = (First_Law) Ui.open("First_Law");
-        Ui.waitFor("first pass", () -> !a.Scale_PXmScale.valueChanged);
+        Ui.waitForFirstPass(a.Scale_PXmScale);
     }
 
     @After

@@ -14,8 +14,7 @@ public class PVT_EntropyTest {
     @Before
     public void openIt() throws Exception {
         a = (PVT_Entropy) Ui.open("PVT_Entropy");
-        Ui.waitFor("first pass", () -> !a.Scale_PXmScale.valueChanged && !a.Scale_PartXmScale.valueChanged
-            && !a.Scale_Part_SizeXmScale.valueChanged);
+        Ui.waitForFirstPass(a.Scale_PXmScale, a.Scale_PartXmScale, a.Scale_Part_SizeXmScale);
     }
 
     @After

@@ -13,8 +13,7 @@ public class Part_tempTest {
     @Before
     public void openIt() throws Exception {
         a = (Part_temp) Ui.open("Part_temp");
-        Ui.waitFor("first pass", () -> !a.Scale_PXmScale.valueChanged && !a.Scale_PartXmScale.valueChanged
-            && !a.Scale_Part_SizeXmScale.valueChanged);
+        Ui.waitForFirstPass(a.Scale_PXmScale, a.Scale_PartXmScale, a.Scale_Part_SizeXmScale);
     }
 
     @After

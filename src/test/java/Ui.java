@@ -119,6 +119,14 @@ class Ui {
         }
     }
 
+    /**
+     * The scales start flagged as changed; waits until the simulation has taken that in, so
+     * that a slider moved next is not lost under it.
+     */
+    static void waitForFirstPass(XmScale... scales) throws Exception {
+        for (XmScale scale : scales) waitFor("first pass", () -> !scale.valueChanged);
+    }
+
     static void pause(int ms) throws Exception {
         Thread.sleep(ms);
     }
