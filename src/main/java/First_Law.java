@@ -910,9 +910,8 @@ for(i=1;i<=N_Of_presion;i++) {
 	NOfCalc = 0;
 	presion = 0.0;
 	presion_0 = 0.0;
-// On is unchecked as well, so the radio pair does not show running while the simulation is paused.
+// Off is selected, so the radio pair does not show running while the simulation is paused.
 running = false;
-// Off is selected: a radio button can't be unselected, and a selected On would not answer a click.
 OffCheckbox.setState(true);
 aWorld_PVXcWorld.XcWorldUpdate();
 }

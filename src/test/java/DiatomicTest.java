@@ -50,7 +50,7 @@ public class DiatomicTest {
         Ui.check(a.RUNCheckbox, true);
         Ui.waitFor("some steps", () -> a.tcount > 20);
         Ui.check(a.RUNCheckbox, false);
-        Ui.click(a.INITrandButton);
+        Ui.clickAtRest(a, a.INITrandButton);
         double grid = 400.0 / ((int) Math.sqrt(10) + 2);
         assertEquals(grid, a.xcm[1], 1e-9);
         assertEquals(grid - a.d * Math.cos(a.teta[1]), ball(1).x, 1e-9);

@@ -52,6 +52,7 @@ public class F_cmTest {
     @Test
     public void vySliderSetsTheParticleVelocity() throws Exception {
         Ui.check(a.OffCheckbox, true);
+        Ui.pause(50);
         Ui.slide(a.Scale_VYXmScale, 7);
         assertEquals(7.0, a.vyB[1], 0);
         Ui.check(a.OnCheckbox, true);
@@ -74,6 +75,7 @@ public class F_cmTest {
     public void aDragOnTheWorldOpensTheParticleControlsWithItsPlace() throws Exception {
         Ui.on(a.Control_PartFrame::hide);
         Ui.check(a.OffCheckbox, true);
+        Ui.pause(50);
         Ui.mouse(a.aWorld_13Xc3DWorld, MouseEvent.MOUSE_PRESSED, 100, 100);
         Ui.mouse(a.aWorld_13Xc3DWorld, MouseEvent.MOUSE_DRAGGED, 110, 100);
         assertTrue(Ui.shown("Control of particles"));

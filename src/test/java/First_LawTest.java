@@ -51,9 +51,11 @@ public class First_LawTest {
         // the first sample is only a starting point: the curve begins on segment 2
         Segment first = a.aWorld_PVXcWorld.segments[1];
         Ui.waitFor("PV curve", () -> first.col == Color.orange);
-        assertEquals(a.nf.format(first.p2.x), a.Label_VolLabel.getText());
         Ui.check(a.OffCheckbox, true);
         Ui.assertStill(() -> wall());
+        Segment last = a.aWorld_PVXcWorld.segments[a.N_Of_presion - 1];
+        assertEquals(Color.orange, last.col);
+        assertEquals(a.nf.format(last.p2.x), a.Label_VolLabel.getText());
     }
 
     @Test
@@ -96,7 +98,7 @@ public class First_LawTest {
     public void resetPutsTheWallBackAndPauses() throws Exception {
         Ui.check(a.OnCheckbox, true);
         Ui.waitFor("wall moves", () -> wall() != 2.0);
-        Ui.click(a.IniciaButton);
+        Ui.clickAtRest(a, a.IniciaButton);
         assertEquals(1.0, wall(), 0.001);
         assertTrue(a.OffCheckbox.getState());
         assertEquals("0.00", a.Label_Ener_Wall_1Label.getText());

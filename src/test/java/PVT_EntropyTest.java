@@ -54,6 +54,7 @@ public class PVT_EntropyTest {
     @Test
     public void showVelocitiesDrawsAnArrowOnEachParticle() throws Exception {
         Ui.check(a.OffCheckbox, true);
+        Ui.pause(50);
         Ui.check(a.VectoresCheckbox, true);
         Segment arrow = a.aWorld_PartXc3DWorld.segments[12 + 150 - 1];
         assertEquals(Color.white, arrow.col);

@@ -57,6 +57,7 @@ public class Part_tempTest {
     @Test
     public void showVelocitiesDrawsAnArrowOnEachParticle() throws Exception {
         Ui.check(a.OffCheckbox, true);
+        Ui.pause(50);
         Ui.check(a.VectoresCheckbox, true);
         Segment arrow = a.aWorld_PartXc3DWorld.segments[12];
         assertEquals(Color.white, arrow.col);
@@ -73,7 +74,8 @@ public class Part_tempTest {
         Ui.slide(a.Scale_PartXmScale, 40);
         Ui.waitFor("40 particles", () -> particle(41).paintMode == 0);
         assertEquals(1, particle(40).paintMode);
-        for (int i = 1; i <= 40; i++) assertTrue(particle(i).y < 31);
+        // placed below the wall, which a particle passes by at most one step (speed 30 or less)
+        for (int i = 1; i <= 40; i++) assertTrue(particle(i).y <= 30 + 30 * a.dTime);
         Ui.slide(a.Scale_Part_SizeXmScale, 4);
         Ui.waitFor("size 4", () -> particle(40).rx == 2);
     }

@@ -47,9 +47,9 @@ class Ui {
         return new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel());
     }
 
-    /** Presses the applet's Quit button. */
-    static void quit(Applet applet, Button quit) throws Exception {
-        atRest(applet, () -> quit.dispatchEvent(action(quit)));
+    /** Presses a button that resets or quits the simulation, between two of its steps. */
+    static void clickAtRest(Applet applet, Button button) throws Exception {
+        atRest(applet, () -> button.dispatchEvent(action(button)));
     }
 
     /**
@@ -141,7 +141,7 @@ class Ui {
 
     /** Quit disposes the windows, and the applet's button opens them again. */
     static void assertQuitReopens(Applet applet, Button quit, String... titles) throws Exception {
-        quit(applet, quit);
+        clickAtRest(applet, quit);
         for (String title : titles) assertNull(title + " closed", frame(title));
         click((Button) applet.getComponent(0));
         for (String title : titles) assertTrue(title + " open", shown(title));

@@ -67,10 +67,11 @@ public class Work_1Test {
         Ui.slide(a.Scale_PXmScale, 150);
         Ui.check(a.OnCheckbox, true);
         Ui.waitFor("wall pushed", () -> wall() > 20.5);
-        Ui.click(a.IniciaButton);
+        Ui.clickAtRest(a, a.IniciaButton);
         Ui.pause(100);
         assertEquals(20, wall(), 0.01);
-        assertEquals(10, a.aWorld_PartXc3DWorld.particles[0].y, 0.01);
+        // a step that starts while Reset draws may still move the particle once (vy 20 x dTime)
+        assertEquals(10, a.aWorld_PartXc3DWorld.particles[0].y, 20 * a.dTime + 0.01);
         assertEquals("200.00", a.Label_Ener_Part_1Label.getText());
         assertEquals("100", a.Scale_PXmScale.valueLabel.getText());
         assertTrue(a.OffCheckbox.getState());

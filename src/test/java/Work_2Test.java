@@ -60,7 +60,7 @@ public class Work_2Test {
         Ui.slide(a.Scale_PXmScale, 10);
         Ui.check(a.OnCheckbox, true);
         Ui.waitFor("wall pushed", () -> wall() > 20.5);
-        Ui.click(a.IniciaButton);
+        Ui.clickAtRest(a, a.IniciaButton);
         Ui.pause(100);
         assertEquals(20, wall(), 0.01);
         assertEquals("0.00", a.Label_Ener_Wall_1Label.getText());

@@ -105,6 +105,7 @@ public class WorldTest {
         F_cm a = (F_cm) (applet = Ui.open("F_cm"));
         Xc3DWorld world = a.aWorld_13Xc3DWorld;
         Ui.on(() -> a.running = false);
+        Ui.pause(50);
         picture(world);
         Particle p = world.particles[0];
         Ui.mouse(world, MouseEvent.MOUSE_PRESSED, (int) p.pa, (int) p.pb);
