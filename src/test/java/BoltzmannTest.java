@@ -3,7 +3,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.event.MouseEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,11 +18,6 @@ public class BoltzmannTest {
     @After
     public void quit() throws Exception {
         Ui.close(a);
-    }
-
-    void press(XmArrowButton arrow) throws Exception {
-        Ui.mouse(arrow, MouseEvent.MOUSE_PRESSED, 5, 5);
-        Ui.mouse(arrow, MouseEvent.MOUSE_RELEASED, 5, 5);
     }
 
     @Test
@@ -81,29 +75,29 @@ public class BoltzmannTest {
         Ui.slide(a.Scale_PartXmScale, 2);
         assertEquals(2, a.N_Part_Total);
         assertEquals("2", a.Scale_EnerXmScale.valueLabel.getText());
-        press(a.arrowUP_3XmArrowButton);
-        press(a.arrowUP_1XmArrowButton);
-        press(a.arrowUP_1XmArrowButton);
+        Ui.press(a.arrowUP_3XmArrowButton);
+        Ui.press(a.arrowUP_1XmArrowButton);
+        Ui.press(a.arrowUP_1XmArrowButton);
         assertEquals("2.0", a.N_PartLabel.getText());
         assertEquals("4.0", a.E_ParcialLabel.getText());
         Particle dot = a.World_NivelesXcWorld.particles[1];
         assertEquals(Color.yellow, dot.col);
         assertEquals("in level 3", 2.5, dot.y, 0);
-        press(a.arrowDOWN_3XmArrowButton);
+        Ui.press(a.arrowDOWN_3XmArrowButton);
         assertEquals("1.0", a.N_PartLabel.getText());
         assertEquals("1.0", a.E_ParcialLabel.getText());
         assertEquals(Color.black, dot.col);
-        press(a.arrowDOWN_3XmArrowButton);
+        Ui.press(a.arrowDOWN_3XmArrowButton);
         assertEquals("1.0", a.N_PartLabel.getText());
     }
 
     @Test
     public void calculaShowsTheNumberOfWays() throws Exception {
         Ui.slide(a.Scale_PartXmScale, 4);
-        press(a.arrowUP_1XmArrowButton);
-        press(a.arrowUP_1XmArrowButton);
-        press(a.arrowUP_2XmArrowButton);
-        press(a.arrowUP_5XmArrowButton);
+        Ui.press(a.arrowUP_1XmArrowButton);
+        Ui.press(a.arrowUP_1XmArrowButton);
+        Ui.press(a.arrowUP_2XmArrowButton);
+        Ui.press(a.arrowUP_5XmArrowButton);
         java.awt.Point button = a.Button_CalcButton.getLocation(), result = a.Label_CalculoLabel.getLocation();
         assertSame("Calcula on top", a.Button_CalcButton, a.BB_NivPanel.getComponentAt(button.x + 25, button.y + 10));
         assertSame("result on top", a.Label_CalculoLabel, a.BB_NivPanel.getComponentAt(result.x + 50, result.y + 10));

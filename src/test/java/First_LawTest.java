@@ -3,7 +3,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.event.MouseEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,11 +28,6 @@ public class First_LawTest {
 
     String particleEnergy() {
         return a.Label_Ener_Part_1Label.getText();
-    }
-
-    void hold(XmArrowButton arrow) throws Exception {
-        Ui.mouse(arrow, MouseEvent.MOUSE_PRESSED, 5, 5);
-        Ui.mouse(arrow, MouseEvent.MOUSE_RELEASED, 5, 5);
     }
 
     @Test
@@ -112,12 +106,12 @@ public class First_LawTest {
     @Test
     public void arrowsHeatAndCoolTheGas() throws Exception {
         String energy = particleEnergy(), temperature = a.Label_T1Label.getText();
-        hold(a.Arrow_RightXmArrowButton);
+        Ui.press(a.Arrow_RightXmArrowButton);
         double hot = Double.parseDouble(particleEnergy());
         assertTrue(hot > Double.parseDouble(energy));
         assertNotEquals(temperature, a.Label_T1Label.getText());
         assertEquals(hot / 200, Double.parseDouble(a.Label_T1Label.getText()), 0.01);
-        hold(a.Arrow_LeftXmArrowButton);
+        Ui.press(a.Arrow_LeftXmArrowButton);
         assertTrue(Double.parseDouble(particleEnergy()) < hot);
     }
 }

@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.event.MouseEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,13 +84,11 @@ public class Part_tempTest {
         Ui.check(a.OffCheckbox, true);
         Ui.pause(50);
         double before = energy();
-        Ui.mouse(a.Arrow_RightXmArrowButton, MouseEvent.MOUSE_PRESSED, 5, 5);
-        Ui.mouse(a.Arrow_RightXmArrowButton, MouseEvent.MOUSE_RELEASED, 5, 5);
+        Ui.press(a.Arrow_RightXmArrowButton);
         assertEquals(1.21 * before, energy(), 1e-6 * before);
         assertEquals(a.nf.format(energy()), a.Lab_Ener1Label.getText());
         assertEquals(a.nf.format(energy() / 150), a.Label_T1Label.getText());
-        Ui.mouse(a.Arrow_LeftXmArrowButton, MouseEvent.MOUSE_PRESSED, 5, 5);
-        Ui.mouse(a.Arrow_LeftXmArrowButton, MouseEvent.MOUSE_RELEASED, 5, 5);
+        Ui.press(a.Arrow_LeftXmArrowButton);
         assertEquals(0.81 * 1.21 * before, energy(), 1e-6 * before);
         assertEquals(a.nf.format(energy()), a.Lab_Ener1Label.getText());
     }

@@ -90,6 +90,12 @@ class Ui {
             x, y, 1, false, MouseEvent.BUTTON1));
     }
 
+    /** A click on an arrow: the mouse pressed and released on it. */
+    static void press(XmArrowButton arrow) throws Exception {
+        mouse(arrow, MouseEvent.MOUSE_PRESSED, 5, 5);
+        mouse(arrow, MouseEvent.MOUSE_RELEASED, 5, 5);
+    }
+
     static void send(Component c, AWTEvent e) throws Exception {
         on(() -> c.dispatchEvent(e));
     }
