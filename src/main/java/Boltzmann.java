@@ -644,8 +644,8 @@ public class Boltzmann extends Applet implements Runnable {
     
     Random rn=new Random();   //generate random numbers
     /**
-     * i is a shared loop counter. The arrow callbacks also use it to pass the level number to
-     * XTOP_LEVEL_Aumento_Part and XTOP_LEVEL_Disminucion_Part.
+     * i is the callbacks' loop counter (run() has its own). The arrow callbacks also use it to
+     * pass the level number to XTOP_LEVEL_Aumento_Part and XTOP_LEVEL_Disminucion_Part.
      */
     int i;
     int j=1;
@@ -816,6 +816,7 @@ public class Boltzmann extends Applet implements Runnable {
      * height view and the marker. The loop exits once simulationRun is null.
      */
     public void run() {
+        int i, j; // its own counters: the callbacks on the event thread use the fields
 	while (simulationRun != null) {
             // An interrupt only cuts the sleep short.
             try {Thread.sleep(sleepInterval);}

@@ -105,4 +105,27 @@ public class BoltzmannTest {
         Ui.click(a.Button_CalcButton);
         assertEquals("12.0", a.Label_CalculoLabel.getText());
     }
+
+    @Test
+    public void arrowsNumParticlesAndCalculaActWhileTheGasRuns() throws Exception {
+        Ui.slide(a.Scale_17XmScale, 599);
+        Ui.slide(a.Scale_4XmScale, 0);
+        Ui.slide(a.Scale_PartXmScale, 40);
+        Ui.check(a.toggle_15Checkbox, true);
+        for (int k = 1; k <= 20; k++) {
+            XmArrowButton up = (XmArrowButton) Boltzmann.class.getDeclaredField("arrowUP_" + k + "XmArrowButton").get(a);
+            Ui.press(up);
+            Ui.press(up);
+        }
+        assertEquals("40.0", a.N_PartLabel.getText());
+        assertEquals("420.0", a.E_ParcialLabel.getText());
+        Ui.click(a.Button_CalcButton);
+        double w = 1;
+        for (int n = 2; n <= 40; n++) w = w * n / (n % 2 == 0 ? 2 : 1);
+        assertEquals(w, Double.parseDouble(a.Label_CalculoLabel.getText()), w * 1e-9);
+        for (int k = 0; k < 100; k++) Ui.slide(a.Scale_17XmScale, 500 + k);
+        int steps = a.vueltas;
+        Ui.waitFor("more steps", () -> a.vueltas > steps + 50 || !a.simulationRun.isAlive());
+        assertTrue("animation alive", a.simulationRun.isAlive());
+    }
 }
