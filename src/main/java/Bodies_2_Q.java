@@ -628,8 +628,8 @@ public class Bodies_2_Q extends Applet implements Runnable
 				Energiatotal1 = 0;
 				while (i<=num1) {
 					// Histogram bin = floor(speed / tamanointer) + 1. With tamanointer = 1.5, a
-					// speed of 4.0 falls in bin 3.
-					temporal = (int) (Math.sqrt(vx[i]*vx[i] + vy[i]*vy[i])/tamanointer) +1;
+					// speed of 4.0 falls in bin 3. Faster ones, past bin 599, count in bin 599.
+					temporal = Math.min((int) (Math.sqrt(vx[i]*vx[i] + vy[i]*vy[i])/tamanointer) +1, 599);
 					E1[temporal] = E1[temporal]+1;
 					// Kinetic energy uses unit mass, (vx^2 + vy^2) / 2 per particle.
 					Energiatotal1 = Energiatotal1 + (vx[i]*vx[i] + vy[i]*vy[i])/2;
@@ -640,7 +640,7 @@ public class Bodies_2_Q extends Applet implements Runnable
 				num=num1 + num2;
 				Energiatotal2 = 0;
 				while (i<=num) {
-					temporal = (int) (Math.sqrt(vx[i]*vx[i] + vy[i]*vy[i])/tamanointer) + 1;
+					temporal = Math.min((int) (Math.sqrt(vx[i]*vx[i] + vy[i]*vy[i])/tamanointer) + 1, 599);
 					E2[temporal] = E2[temporal]+1;
 					Energiatotal2 = Energiatotal2 + (vx[i]*vx[i] + vy[i]*vy[i])/2;
 					i++;
@@ -698,8 +698,8 @@ public class Bodies_2_Q extends Applet implements Runnable
 		int i; // its own counter: this also runs on the event thread, beside run()
 
 		for (i=1; i<=num; i++) {
-              // Every current particle is blacked out before the groups are rebuilt.
-              aWorld_13Xc3DWorld.Xc3DWorldChangeParticleColor(i,"black");
+              // Every current particle is hidden before the groups are rebuilt.
+              aWorld_13Xc3DWorld.Xc3DWorldChangeParticleColor(i,"background");
 		      // The red group starts right after the white one, so changing num1 shifts its
 		      // indices. The red positions are saved under their old indices here and read back
 		      // from num1old below, so red particles keep their places.
@@ -931,10 +931,10 @@ public class Bodies_2_Q extends Applet implements Runnable
 
     public void Scale_8_valueChangedCallback(  ) {
 
-		// Red indices under the old count are blacked out first, so a smaller red group leaves no
+		// Red indices under the old count are hidden first, so a smaller red group leaves no
 		// stale particles drawn.
 		for (i=num1+1;i<=num;i++) {
-              aWorld_13Xc3DWorld.Xc3DWorldChangeParticleColor(i,"black");
+              aWorld_13Xc3DWorld.Xc3DWorldChangeParticleColor(i,"background");
 		}
 
 		contacto=Scale_20XmScale.getValue();

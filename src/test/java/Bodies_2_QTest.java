@@ -59,8 +59,12 @@ public class Bodies_2_QTest {
         Ui.waitFor("30 red particles", () -> particle(80).col == Color.red);
         assertEquals(Color.white, particle(50).col);
         Ui.slide(a.Scale_8XmScale, 10);
-        Ui.waitFor("20 red ones blacked out", () -> particle(61).col == Color.black);
+        Ui.waitFor("20 red ones hidden", () -> particle(61).paintMode == 0);
         assertEquals(Color.red, particle(60).col);
+        // lowering White moves the red group down onto its own places; the old copies are hidden
+        Ui.slide(a.Scale_17XmScale, 40);
+        for (int n = 41; n <= 50; n++) assertEquals(Color.red, particle(n).col);
+        for (int n = 51; n <= 60; n++) assertEquals("hidden " + n, 0, particle(n).paintMode);
     }
 
     @Test
@@ -121,6 +125,21 @@ public class Bodies_2_QTest {
         gas();
         Ui.check(a.toggle_15Checkbox, true);
         for (int k = 0; k < 600; k++) Ui.slide(a.Scale_17XmScale, 100 + k % 50);
+        assertTrue("simulation thread alive", a.simulationRun.isAlive());
+        Particle p = particle(1);
+        double x = p.x, y = p.y;
+        Ui.waitFor("still moving", () -> p.x != x || p.y != y);
+    }
+
+    @Test
+    public void holdingAHeatArrowWhileRunningKeepsTheSimulationRunning() throws Exception {
+        gas();
+        Ui.slide(a.Scale_4XmScale, 0);
+        Ui.check(a.toggle_15Checkbox, true);
+        Ui.mouse(a.arrowButton_25XmArrowButton, MouseEvent.MOUSE_PRESSED, 5, 5);
+        Ui.waitFor("speeds past the histogram", () -> Math.abs(a.vx[1]) > 2000 || !a.simulationRun.isAlive());
+        Ui.pause(100);
+        Ui.mouse(a.arrowButton_25XmArrowButton, MouseEvent.MOUSE_RELEASED, 5, 5);
         assertTrue("simulation thread alive", a.simulationRun.isAlive());
         Particle p = particle(1);
         double x = p.x, y = p.y;
