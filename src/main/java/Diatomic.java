@@ -286,12 +286,8 @@ public class Diatomic extends java.applet.Applet implements Runnable {
 			try { Thread.sleep(sleepInterval); } catch (InterruptedException e){}
 			if (running) {
 			// Compute
-			// busy-wait delay; the counter carries over to the per-molecule loop below
-			int spin = 0;
-			// The delay is simD*10 iterations of busy work per step, e.g. 300 gives 3000.
-			for (int spinEnd=(simD*10); spin < spinEnd; ++spin)  {
- 				int spinValue = (int) Math.sin(0.123456);
- 			}
+			// The delay waits simD/50 ms per step, e.g. 300 gives 6 ms.
+			try { Thread.sleep(simD/50); } catch (InterruptedException e){}
 			tcount++;
 			theTime    = theTime + dt;
 			// mn is a field, not a local: every XTOP_LEVEL_ method acts on molecule mn, so
@@ -309,9 +305,6 @@ public class Diatomic extends java.applet.Applet implements Runnable {
 				teta[mn] = teta0[mn] + w[mn]*dt;
 				xcm[mn] = xcm0[mn] + vxcm[mn]*dt;
 				ycm[mn] = ycm0[mn] + vycm[mn]*dt;
-				for (int spinEnd=(simD*10); spin < spinEnd; ++spin)  {
- 					int spinValue = (int) Math.sin(0.123456);
- 				} 
 				// Update transformed coordinates
 		        XTOP_LEVEL_BallValues();
 			// Check contact with the walls
@@ -659,14 +652,14 @@ public class Diatomic extends java.applet.Applet implements Runnable {
 
 	// Ball 1
 		if((x[mn][1]+radius)>worldXYmax) { wc1 = 1; }
-		if((y[mn][1]+radius)>worldXYmax) { wc1 = wc1+2; }
-		if((x[mn][1]-radius)<0) { wc1 = wc1+3;}
-		if((y[mn][1]-radius)<0) { wc1 = wc1+4;}
+		else if((y[mn][1]+radius)>worldXYmax) { wc1 = wc1+2; }
+		else if((x[mn][1]-radius)<0) { wc1 = wc1+3;}
+		else if((y[mn][1]-radius)<0) { wc1 = wc1+4;}
 	// Ball 2
 		if((x[mn][2]+radius)>worldXYmax) { wc2 = 1; }
-		if((y[mn][2]+radius)>worldXYmax) { wc2 = wc2+2; }
-		if((x[mn][2]-radius)<0) { wc2 = wc2+3;}
-		if((y[mn][2]-radius)<0) { wc2 = wc2+4;}
+		else if((y[mn][2]+radius)>worldXYmax) { wc2 = wc2+2; }
+		else if((x[mn][2]-radius)<0) { wc2 = wc2+3;}
+		else if((y[mn][2]-radius)<0) { wc2 = wc2+4;}
 
 		if(wc1!=0) {
 			wcn++;

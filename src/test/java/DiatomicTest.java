@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -39,10 +41,35 @@ public class DiatomicTest {
         Ui.assertStill(() -> a.tcount);
     }
 
+    double stepsPerSecond() throws Exception {
+        Ui.pause(200);
+        int steps = a.tcount;
+        Ui.pause(1000);
+        return a.tcount - steps;
+    }
+
     @Test
-    public void delaySliderSetsTheBusyWait() throws Exception {
-        Ui.slide(a.DELAYXmScale, 42);
-        assertEquals(42, a.simD);
+    public void delaySliderSlowsTheSteps() throws Exception {
+        Ui.check(a.RUNCheckbox, true);
+        Ui.slide(a.DELAYXmScale, 0);
+        double fast = stepsPerSecond();
+        Ui.slide(a.DELAYXmScale, 999);
+        double slow = stepsPerSecond();
+        assertTrue(fast + " then " + slow + " steps a second", slow < fast / 2);
+    }
+
+    @Test
+    public void manyOrLargeMoleculesKeepTheirTotalEnergyInTheCorners() throws Exception {
+        Ui.slide(a.DELAYXmScale, 0);
+        Ui.slide(a.NMXmScale, 50);
+        Ui.slide(a.RADIIXmScale, 22);
+        Ui.check(a.RUNCheckbox, true);
+        Ui.waitFor("a step", () -> a.tcount > 1);
+        double energy = Double.parseDouble(a.EnergyLabel.getText());
+        Ui.waitFor("300 steps", () -> a.tcount > 300);
+        double now = Double.parseDouble(a.EnergyLabel.getText());
+        assertFalse(Double.isNaN(now));
+        assertEquals(energy, now, 0.02);
     }
 
     @Test
@@ -50,6 +77,7 @@ public class DiatomicTest {
         Ui.check(a.RUNCheckbox, true);
         Ui.waitFor("some steps", () -> a.tcount > 20);
         Ui.check(a.RUNCheckbox, false);
+        Ui.pause(100);
         Ui.clickAtRest(a, a.INITrandButton);
         double grid = 400.0 / ((int) Math.sqrt(10) + 2);
         assertEquals(grid, a.xcm[1], 1e-9);
