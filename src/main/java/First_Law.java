@@ -466,6 +466,12 @@ void XdevProgram() {
 	aWorld_PartXc3DWorld.Xc3DWorldUpdate();	
 	Pos_Pared = 10;
 	Pos_Pared_Vir = Pos_Pared;
+	// A reopened run starts paused, with the wall at rest and the fields anew, as the first one.
+	running = false;
+	vPared = 0.0;
+	energia = 0.0;
+	temperatura = 0.0;
+	Pri_Vez = 0; N_Of_presion = 0; NOfCalc = 0; presion = 0.0;
 	// The wall position is set first because particle y positions are drawn from [0, Pos_Pared).
 	XTOP_LEVEL_PARED_MOVIL();
 	XTOP_LEVEL_PARTICULAS();	

@@ -99,8 +99,11 @@ public class Work_1 extends Applet implements Runnable {
         Label_Ener_Part_1Label.setText(nf.format(energia));
 
         Pos_Pared = 20;
+        // A reopened run starts paused, with the wall at rest, as the first one does.
+        running = false;
+        vPared = 0;
 
-        // vPared is still 0 here, so the wall energy shows 0.00 whatever mass is used.
+        // vPared is 0 here, so the wall energy shows 0.00 whatever mass is used.
         energia = (Masa_Pared * vPared * vPared / 2);
         Label_Ener_Wall_1Label.setText(nf.format(energia));
         // Until this line Masa_Pared is 0. From here on it follows the slider.

@@ -311,12 +311,16 @@ void XdevProgram(){
 	// The wall position must be set before XTOP_LEVEL_PARTICULAS, which uses it as the upper y
 	// bound for placing particles.
 	Pos_Pared = 20;
+	// A reopened run starts paused, with the wall at rest, as the first one does.
+	running = false;
+	vPared = 0;
 
 	XTOP_LEVEL_PARED_MOVIL();
 	XTOP_LEVEL_PARTICULAS();
    
-	 // Particle energy is summed once after setup, starting from energia's current value, and
-	 // shown before the first step.
+	 // Particle energy is summed once after setup, starting from zero, and shown before the
+	 // first step.
+	 energia = 0;
 	 for(i=1;i<=nOfPar;i++) {
 		energia = energia + vxB[i]*vxB[i] + vyB[i]*vyB[i] + vzB[i]*vzB[i];
 		Label_Ener_Part_1Label.setText(nf.format(energia));

@@ -65,8 +65,19 @@ public class First_LawTest {
     }
 
     @Test
-    public void quitClosesAllAndTheButtonReopens() throws Exception {
+    public void quitClosesAllAndTheButtonReopensANewPausedRun() throws Exception {
+        Ui.check(a.OnCheckbox, true);
+        Ui.waitFor("two PV samples", () -> a.N_Of_presion > 1);
+        Ui.press(a.Arrow_RightXmArrowButton);
         Ui.assertQuitReopens(a, a.QuitButton, "PV DIAGRAM");
+        double energy = 0;
+        for (int i = 1; i <= 200; i++) energy += a.m[i] * (a.vxB[i] * a.vxB[i] + a.vyB[i] * a.vyB[i] + a.vzB[i] * a.vzB[i]) / 2;
+        assertEquals(a.nf.format(energy), particleEnergy());
+        assertEquals("0.00", a.Label_Ener_Wall_1Label.getText());
+        assertEquals("0.00", a.Label_T1Label.getText());
+        Ui.assertStill(() -> wall());
+        Ui.check(a.OnCheckbox, true);
+        Ui.waitFor("a new PV curve", () -> a.aWorld_PVXcWorld.segments[1].col == Color.orange);
     }
 
     @Test

@@ -80,7 +80,13 @@ public class Work_1Test {
     }
 
     @Test
-    public void quitClosesAllAndTheButtonReopens() throws Exception {
+    public void quitClosesAllAndTheButtonReopensANewPausedRun() throws Exception {
+        Ui.check(a.OnCheckbox, true);
+        Ui.waitFor("wall pushed", () -> wall() > 20.5);
         Ui.assertQuitReopens(a, a.QuitButton, "TERMODYNAMICS");
+        assertEquals("200.00", a.Label_Ener_Part_1Label.getText());
+        assertEquals("0.00", a.Label_Ener_Wall_1Label.getText());
+        assertEquals(20, wall(), 0);
+        Ui.assertStill(() -> wall());
     }
 }

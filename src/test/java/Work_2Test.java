@@ -70,7 +70,15 @@ public class Work_2Test {
     }
 
     @Test
-    public void quitClosesAllAndTheButtonReopens() throws Exception {
+    public void quitClosesAllAndTheButtonReopensANewPausedRun() throws Exception {
+        Ui.check(a.OnCheckbox, true);
+        Ui.waitFor("wall rises", () -> wall() > 20.5);
         Ui.assertQuitReopens(a, a.QuitButton, "THERMODYNAMICS");
+        double energy = 0;
+        for (int i = 1; i <= 60; i++) energy += a.vxB[i] * a.vxB[i] + a.vyB[i] * a.vyB[i] + a.vzB[i] * a.vzB[i];
+        assertEquals(a.nf.format(energy), a.Label_Ener_Part_1Label.getText());
+        assertEquals("0.00", a.Label_Ener_Wall_1Label.getText());
+        assertEquals(20, wall(), 0);
+        Ui.assertStill(() -> wall());
     }
 }
