@@ -504,18 +504,18 @@ public class Bodies_2_Q extends Applet implements Runnable
 			// Check Callbacks for XDevelop components
 
             if ( Scale_8XmScale.changed() ) {
-                this.Scale_8_valueChangedCallback(  );
 				Scale_8XmScale.setChanged(false);
+                this.Scale_8_valueChangedCallback(  );
             }
 
             if ( Scale_4XmScale.changed() ) {
-                this.Scale_4_valueChangedCallback(  );
 				Scale_4XmScale.setChanged(false);
+                this.Scale_4_valueChangedCallback(  );
             }
 
             if ( Scale_20XmScale.changed() ) {
-                this.Scale_20_valueChangedCallback(  );
 				Scale_20XmScale.setChanged(false);
+                this.Scale_20_valueChangedCallback(  );
             }
 
             if ( arrowButton_22XmArrowButton.activated() ) {

@@ -498,9 +498,9 @@ void XdevProgram() {
 			catch(InterruptedException e){};
 			// handle Scale_PXmScale moved event
 			if( Scale_PXmScale.changed() ) {
-				Scale_P_valueChangedCallback();
-				// The flag is cleared after applying, so each move is handled once.
+				// The flag is cleared before the value is read, so a move made meanwhile is kept.
 				Scale_PXmScale.setChanged( false );
+				Scale_P_valueChangedCallback();
 			}
 			// handle Arrow_RightXmArrowButton armed event
 			if( Arrow_RightXmArrowButton.activated() ) {

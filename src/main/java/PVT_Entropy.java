@@ -349,16 +349,16 @@ public void run() {
         // simulation thread, between steps. The arrow and checkbox handlers instead run directly
         // on the event thread.
         if (Scale_PXmScale.changed() == true){
-        	Scale_P_valueChangedCallback();
         	Scale_PXmScale.setChanged(false);
+        	Scale_P_valueChangedCallback();
        	        }
         if (Scale_PartXmScale.changed() == true){
-        	Scale_Part_valueChangedCallback();
         	Scale_PartXmScale.setChanged(false);
+        	Scale_Part_valueChangedCallback();
        	        }
         if (Scale_Part_SizeXmScale.changed() == true){
-        	Scale_Part_Size_valueChangedCallback();
         	Scale_Part_SizeXmScale.setChanged(false);
+        	Scale_Part_Size_valueChangedCallback();
        	        }
        
        if (running == true){ 

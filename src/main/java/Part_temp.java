@@ -404,9 +404,9 @@ public void    run() {
   
     // Scale moves are only flagged in handleEvent. The work runs here on the simulation thread,
     // between steps.
-    if (Scale_PXmScale.changed()) {  Scale_P_valueChangedCallback();  Scale_PXmScale.setChanged(false); }  
-    if (Scale_PartXmScale.changed()) {  Scale_Part_valueChangedCallback();  Scale_PartXmScale.setChanged(false); }  
-    if (Scale_Part_SizeXmScale.changed()) {  Scale_Part_Size_valueChangedCallback();  Scale_Part_SizeXmScale.setChanged(false); }  
+    if (Scale_PXmScale.changed()) {  Scale_PXmScale.setChanged(false);  Scale_P_valueChangedCallback(); }  
+    if (Scale_PartXmScale.changed()) {  Scale_PartXmScale.setChanged(false);  Scale_Part_valueChangedCallback(); }  
+    if (Scale_Part_SizeXmScale.changed()) {  Scale_Part_SizeXmScale.setChanged(false);  Scale_Part_Size_valueChangedCallback(); }  
     if (Arrow_RightXmArrowButton.activated() ) {   Arrow_Right_helpCallback() ;    } 
     if (Arrow_LeftXmArrowButton.activated() ) {   Arrow_Left_helpCallback() ;    } 
       energia=0.0;

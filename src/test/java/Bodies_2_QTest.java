@@ -145,4 +145,15 @@ public class Bodies_2_QTest {
         double x = p.x, y = p.y;
         Ui.waitFor("still moving", () -> p.x != x || p.y != y);
     }
+
+    @Test
+    public void aSliderDraggedWhileRunningEndsOnTheValueItShows() throws Exception {
+        gas();
+        Ui.check(a.toggle_15Checkbox, true);
+        Ui.assertLastMoveKept(a.Scale_8XmScale, () -> {
+            int red = 0;
+            for (int n = 101; n <= 200; n++) if (particle(n).paintMode == 1 && particle(n).col == Color.red) red++;
+            return red;
+        });
+    }
 }

@@ -98,4 +98,10 @@ public class PVT_EntropyTest {
         Ui.mouse(a.Arrow_LeftXmArrowButton, MouseEvent.MOUSE_PRESSED, 5, 5);
         assertTrue(number(a.Label_T1Label) < hot);
     }
+
+    @Test
+    public void aSliderDraggedWhileRunningEndsOnTheValueItShows() throws Exception {
+        Segment wall = a.aWorld_PartXc3DWorld.segments[a.nOfSeg - 1];
+        Ui.assertLastMoveKept(a.Scale_PXmScale, () -> (int) wall.p1.y);
+    }
 }

@@ -92,4 +92,10 @@ public class Part_tempTest {
         assertEquals(0.81 * 1.21 * before, energy(), 1e-6 * before);
         assertEquals(a.nf.format(energy()), a.Lab_Ener1Label.getText());
     }
+
+    @Test
+    public void aSliderDraggedWhileRunningEndsOnTheValueItShows() throws Exception {
+        Segment wall = a.aWorld_PartXc3DWorld.segments[a.nOfSeg - 1];
+        Ui.assertLastMoveKept(a.Scale_PXmScale, () -> (int) wall.p1.y);
+    }
 }

@@ -18,6 +18,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.util.function.BooleanSupplier;
 import java.util.function.DoubleSupplier;
+import java.util.function.IntSupplier;
 
 /**
  * Shared steps of the tests: an applet hosted as the host stand-in does, and controls driven
@@ -159,5 +160,22 @@ class Ui {
         double now = value.getAsDouble();
         pause(200);
         assertEquals(now, value.getAsDouble(), 0);
+    }
+
+    /**
+     * Drags the knob back and forth while the simulation applies each move between its steps:
+     * once a drag ends, the simulation comes to the value the knob shows.
+     */
+    static void assertLastMoveKept(XmScale scale, IntSupplier applied) throws Exception {
+        int lost = 0;
+        for (int round = 0; round < 40; round++) {
+            int end = 40 + round % 2 * 20;
+            for (int v = 50; v != end; v += end > 50 ? 1 : -1) slide(scale, v);
+            slide(scale, end);
+            long until = System.currentTimeMillis() + 1000;
+            while (applied.getAsInt() != end && System.currentTimeMillis() < until) pause(5);
+            if (applied.getAsInt() != end) lost++;
+        }
+        assertEquals("drags whose last move was lost", 0, lost);
     }
 }
