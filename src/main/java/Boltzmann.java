@@ -199,7 +199,6 @@ public class Boltzmann extends Applet implements Runnable {
         Scale_17XmScale.setBackground(Color.lightGray);
         Scale_17XmScale.setFont(new Font("Helvetica", Font.PLAIN, 12));
         label_5Label = new Label();
-        bboard_12Panel.add(label_5Label);
         label_5Label.reshape(8,120,413,35);
         label_5Label.setForeground(Color.black);
         label_5Label.setBackground(Color.lightGray);
@@ -241,6 +240,8 @@ public class Boltzmann extends Applet implements Runnable {
         Scale_4XmScale.setFont(new Font("Helvetica", Font.PLAIN, 12));
             aWorld_23XcWorld = new XcWorld();
             bboard_12Panel.add(aWorld_23XcWorld);
+        // Added after the marker world, which AWT then draws on top of this label.
+        bboard_12Panel.add(label_5Label);
                 aWorld_23XcWorld.reshape(240,100,177,37);
                 aWorld_23XcWorld.setForeground(Color.black);
                 aWorld_23XcWorld.setBackground(Color.black);

@@ -229,7 +229,7 @@ public class F_cm extends Applet implements Runnable {
 	    Label_EC1Label.setText("E kinetic =");
 	    Label_ECLabel = new Label();
 	    Form2Panel.add(Label_ECLabel);
-	    Label_ECLabel.reshape(110, 110, 50, 30);
+	    Label_ECLabel.reshape(110, 110, 80, 30);
 	    Label_ECLabel.setForeground(Color.black);
 		Label_ECLabel.setBackground(Color.lightGray);
 	    Label_ECLabel.setFont(new Font("Helvetica", Font.PLAIN, 12));
@@ -243,7 +243,7 @@ public class F_cm extends Applet implements Runnable {
 	    Label_EP1Label.setText("E Potencial =");
 	    Label_EPLabel = new Label();
 	    Form2Panel.add(Label_EPLabel);
-	    Label_EPLabel.reshape(110, 140, 50, 30);
+	    Label_EPLabel.reshape(110, 140, 80, 30);
 	    Label_EPLabel.setForeground(Color.black);
 		Label_EPLabel.setBackground(Color.lightGray);
 	    Label_EPLabel.setFont(new Font("Helvetica", Font.PLAIN, 12));
@@ -257,7 +257,7 @@ public class F_cm extends Applet implements Runnable {
 	    Label_ET1Label.setText("E Total     =");
 	    Label_ETLabel = new Label();
 	    Form2Panel.add(Label_ETLabel);
-	    Label_ETLabel.reshape(110, 170, 50, 30);
+	    Label_ETLabel.reshape(110, 170, 80, 30);
 	    Label_ETLabel.setForeground(Color.black);
 		Label_ETLabel.setBackground(Color.lightGray);
 	    Label_ETLabel.setFont(new Font("Helvetica", Font.PLAIN, 12));

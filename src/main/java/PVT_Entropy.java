@@ -253,7 +253,6 @@ public void openFrames() {
   Scale_Part_SizeXmScale.setBackground(java.awt.Color.lightGray);
   Scale_Part_SizeXmScale.setFont(new java.awt.Font("Helvetica", 0, 12));
   Separa_6Panel = new java.awt.Panel();
-  Form2Panel.add(Separa_6Panel);
   Separa_6Panel.reshape(0, 365, 210, 30);
   Separa_6Panel.setForeground(java.awt.Color.black);
   Separa_6Panel.setBackground(java.awt.Color.gray);
@@ -261,6 +260,8 @@ public void openFrames() {
   Separa_6Panel.setLayout(null);
   VectoresCheckbox = new java.awt.Checkbox("Show Velocities", null, false);
   Form2Panel.add(VectoresCheckbox);
+  // Added after the checkbox, which AWT then draws on top of this separator.
+  Form2Panel.add(Separa_6Panel);
   VectoresCheckbox.reshape(0, 380, 210, 25);
   VectoresCheckbox.setForeground(java.awt.Color.black);
   VectoresCheckbox.setBackground(java.awt.Color.lightGray);

@@ -308,7 +308,6 @@ public class Part_temp extends Applet implements Runnable  {
         Scale_Part_SizeXmScale.setFont(new Font("Helvetica", Font.PLAIN, 12));
         
         Separa_6Panel = new Panel();
-        Form2Panel.add( Separa_6Panel);
         Separa_6Panel.reshape(0, 365, 210, 30);
         Separa_6Panel.setForeground(Color.black);
         Separa_6Panel.setBackground(Color.lightGray);
@@ -317,6 +316,8 @@ public class Part_temp extends Applet implements Runnable  {
 
         VectoresCheckbox = new Checkbox("Show Velocities", null, false);
         Form2Panel.add( VectoresCheckbox);
+        // Added after the checkbox, which AWT then draws on top of this separator.
+        Form2Panel.add( Separa_6Panel);
         VectoresCheckbox.reshape(0, 380, 210, 25);
         VectoresCheckbox.setForeground(Color.black);
         VectoresCheckbox.setBackground(Color.lightGray);

@@ -347,7 +347,6 @@ public class Work_1 extends Applet implements Runnable {
         Scale_PXmScale.setBackground(Color.lightGray);
         Scale_PXmScale.setFont(new Font("Helvetica", Font.PLAIN, 12));
         Label_Ener_Part_0Label = new Label();
-        shell_2wFrame.add(Label_Ener_Part_0Label);
         Label_Ener_Part_0Label.reshape(10, 120, 120, 30);
         Label_Ener_Part_0Label.setForeground(Color.black);
         Label_Ener_Part_0Label.setBackground(Color.lightGray);
@@ -361,7 +360,6 @@ public class Work_1 extends Applet implements Runnable {
         Label_Ener_Part_1Label.setFont(new Font("Helvetica", Font.PLAIN, 12));
         Label_Ener_Part_1Label.setText("Label_Ener_Part_1");
         Label_Ener_Wall_0Label = new Label();
-        shell_2wFrame.add(Label_Ener_Wall_0Label);
         Label_Ener_Wall_0Label.reshape(10, 148, 120, 30);
         Label_Ener_Wall_0Label.setForeground(Color.black);
         Label_Ener_Wall_0Label.setBackground(Color.lightGray);
@@ -369,6 +367,9 @@ public class Work_1 extends Applet implements Runnable {
         Label_Ener_Wall_0Label.setText("Wall Energy");
         Label_Ener_Wall_1Label = new TextField();
         shell_2wFrame.add(Label_Ener_Wall_1Label);
+        // The names are added after the energy fields, which AWT then draws on top of them.
+        shell_2wFrame.add(Label_Ener_Part_0Label);
+        shell_2wFrame.add(Label_Ener_Wall_0Label);
         Label_Ener_Wall_1Label.reshape(120, 148, 75, 28);
         Label_Ener_Wall_1Label.setForeground(Color.black);
         Label_Ener_Wall_1Label.setBackground(Color.white);

@@ -189,7 +189,6 @@ public void openFrames() {
    Scale_PXmScale.setBackground(Color.lightGray);
    Scale_PXmScale.setFont(new Font("Helvetica", Font.PLAIN, 12));
    Label_Ener_Part_0Label = new Label();
-   shell_2Work2Frame.add(Label_Ener_Part_0Label);
    Label_Ener_Part_0Label.reshape(10,110,120,30);
    Label_Ener_Part_0Label.setForeground(Color.black);
    Label_Ener_Part_0Label.setBackground(Color.lightGray);
@@ -203,7 +202,6 @@ public void openFrames() {
    Label_Ener_Part_1Label.setFont(new Font("Helvetica", Font.PLAIN, 12));
    Label_Ener_Part_1Label.setText("Label_Ener_Part_1");
    Label_Ener_Wall_0Label = new Label();
-   shell_2Work2Frame.add(Label_Ener_Wall_0Label);
    Label_Ener_Wall_0Label.reshape(10,148,120,30);
    Label_Ener_Wall_0Label.setForeground(Color.black);
    Label_Ener_Wall_0Label.setBackground(Color.lightGray);
@@ -211,6 +209,9 @@ public void openFrames() {
    Label_Ener_Wall_0Label.setText("Wall Energy");
    Label_Ener_Wall_1Label = new TextField();
    shell_2Work2Frame.add(Label_Ener_Wall_1Label);
+   // The names are added after the energy fields, which AWT then draws on top of them.
+   shell_2Work2Frame.add(Label_Ener_Part_0Label);
+   shell_2Work2Frame.add(Label_Ener_Wall_0Label);
    Label_Ener_Wall_1Label.reshape(120,148,80,30);
    Label_Ener_Wall_1Label.setForeground(Color.black);
    Label_Ener_Wall_1Label.setBackground(Color.white);

@@ -80,9 +80,9 @@ public class XmScale extends Panel
 		min = bar.getMinimum();
 		max = bar.getMaximum();
 		// Requires max to differ from min; with 0..100, bar width 250 and x 50, left is 20 +
-		// 50*200/100 = 120.
-		left = 20 + ((x - min) * (bar.size().width - 50)) / (max - min);
-		valueLabel.reshape(left, 0, 30, 20);
+		// 50*190/100 = 115. The label is 40 wide, room for four digits.
+		left = 20 + ((x - min) * (bar.size().width - 60)) / (max - min);
+		valueLabel.reshape(left, 0, 40, 20);
 	}
 
 	/** Updates the value label and returns the valueChanged flag */
