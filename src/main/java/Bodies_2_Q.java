@@ -629,7 +629,7 @@ public class Bodies_2_Q extends Applet implements Runnable
 				while (i<=num1) {
 					// Histogram bin = floor(speed / tamanointer) + 1. With tamanointer = 1.5, a
 					// speed of 4.0 falls in bin 3. Faster ones, past bin 599, count in bin 599.
-					temporal = Math.min((int) (Math.sqrt(vx[i]*vx[i] + vy[i]*vy[i])/tamanointer) +1, 599);
+					temporal = Math.min((int) (Math.sqrt(vx[i]*vx[i] + vy[i]*vy[i])/tamanointer), 598) +1;
 					E1[temporal] = E1[temporal]+1;
 					// Kinetic energy uses unit mass, (vx^2 + vy^2) / 2 per particle.
 					Energiatotal1 = Energiatotal1 + (vx[i]*vx[i] + vy[i]*vy[i])/2;
@@ -640,7 +640,7 @@ public class Bodies_2_Q extends Applet implements Runnable
 				num=num1 + num2;
 				Energiatotal2 = 0;
 				while (i<=num) {
-					temporal = Math.min((int) (Math.sqrt(vx[i]*vx[i] + vy[i]*vy[i])/tamanointer) + 1, 599);
+					temporal = Math.min((int) (Math.sqrt(vx[i]*vx[i] + vy[i]*vy[i])/tamanointer), 598) + 1;
 					E2[temporal] = E2[temporal]+1;
 					Energiatotal2 = Energiatotal2 + (vx[i]*vx[i] + vy[i]*vy[i])/2;
 					i++;

@@ -132,14 +132,14 @@ public class Bodies_2_QTest {
     }
 
     @Test
-    public void holdingAHeatArrowWhileRunningKeepsTheSimulationRunning() throws Exception {
+    public void heatingWithoutEndWhileRunningKeepsTheSimulationRunning() throws Exception {
         gas();
-        Ui.slide(a.Scale_4XmScale, 0);
+        Ui.slide(a.Scale_4XmScale, 30);
         Ui.check(a.toggle_15Checkbox, true);
-        Ui.mouse(a.arrowButton_25XmArrowButton, MouseEvent.MOUSE_PRESSED, 5, 5);
-        Ui.waitFor("speeds past the histogram", () -> Math.abs(a.vx[1]) > 2000 || !a.simulationRun.isAlive());
+        // clicked on and on, the speeds pass every bin of the speed histogram, then overflow
+        for (int k = 0; k < 20000 && !Double.isInfinite(a.Energiatotal1); k++) Ui.press(a.arrowButton_25XmArrowButton);
+        assertTrue(Double.isInfinite(a.Energiatotal1));
         Ui.pause(100);
-        Ui.mouse(a.arrowButton_25XmArrowButton, MouseEvent.MOUSE_RELEASED, 5, 5);
         assertTrue("simulation thread alive", a.simulationRun.isAlive());
         Particle p = particle(1);
         double x = p.x, y = p.y;
