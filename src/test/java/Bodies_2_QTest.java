@@ -32,6 +32,14 @@ public class Bodies_2_QTest {
         Ui.mouse(arrow, MouseEvent.MOUSE_RELEASED, 5, 5);
     }
 
+    /** The simulation thread lives on and the gas still moves. */
+    void assertStillRunning() throws Exception {
+        assertTrue("simulation thread alive", a.simulationRun.isAlive());
+        Particle p = particle(1);
+        double x = p.x, y = p.y;
+        Ui.waitFor("still moving", () -> p.x != x || p.y != y);
+    }
+
     /** Both groups placed and heated, so that they move once Run is on. */
     void gas() throws Exception {
         Ui.slide(a.Scale_17XmScale, 100);
@@ -125,10 +133,7 @@ public class Bodies_2_QTest {
         gas();
         Ui.check(a.toggle_15Checkbox, true);
         for (int k = 0; k < 600; k++) Ui.slide(a.Scale_17XmScale, 100 + k % 50);
-        assertTrue("simulation thread alive", a.simulationRun.isAlive());
-        Particle p = particle(1);
-        double x = p.x, y = p.y;
-        Ui.waitFor("still moving", () -> p.x != x || p.y != y);
+        assertStillRunning();
     }
 
     @Test
@@ -140,10 +145,7 @@ public class Bodies_2_QTest {
         for (int k = 0; k < 20000 && !Double.isInfinite(a.Energiatotal1); k++) Ui.press(a.arrowButton_25XmArrowButton);
         assertTrue(Double.isInfinite(a.Energiatotal1));
         Ui.pause(100);
-        assertTrue("simulation thread alive", a.simulationRun.isAlive());
-        Particle p = particle(1);
-        double x = p.x, y = p.y;
-        Ui.waitFor("still moving", () -> p.x != x || p.y != y);
+        assertStillRunning();
     }
 
     @Test
