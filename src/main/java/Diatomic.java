@@ -286,8 +286,8 @@ public class Diatomic extends java.applet.Applet implements Runnable {
 			try { Thread.sleep(sleepInterval); } catch (InterruptedException e){}
 			if (running) {
 			// Compute
-			// The delay waits simD/50 ms per step, e.g. 300 gives 6 ms.
-			try { Thread.sleep(simD/50); } catch (InterruptedException e){}
+			// The delay waits simD/20 ms per step, e.g. 300 gives 15 ms.
+			try { Thread.sleep(simD/20); } catch (InterruptedException e){}
 			tcount++;
 			theTime    = theTime + dt;
 			// mn is a field, not a local: every XTOP_LEVEL_ method acts on molecule mn, so

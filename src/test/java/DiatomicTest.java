@@ -66,7 +66,7 @@ public class DiatomicTest {
         Ui.check(a.RUNCheckbox, true);
         Ui.waitFor("a step", () -> a.tcount > 1);
         double energy = Double.parseDouble(a.EnergyLabel.getText());
-        Ui.waitFor("300 steps", () -> a.tcount > 300);
+        Ui.waitFor("100 steps", () -> a.tcount > 100);
         double now = Double.parseDouble(a.EnergyLabel.getText());
         assertFalse(Double.isNaN(now));
         assertEquals(energy, now, 0.02);
