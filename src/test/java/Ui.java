@@ -167,15 +167,11 @@ class Ui {
      * once a drag ends, the simulation comes to the value the knob shows.
      */
     static void assertLastMoveKept(XmScale scale, IntSupplier applied) throws Exception {
-        int lost = 0;
         for (int round = 0; round < 40; round++) {
             int end = 40 + round % 2 * 20;
             for (int v = 50; v != end; v += end > 50 ? 1 : -1) slide(scale, v);
             slide(scale, end);
-            long until = System.currentTimeMillis() + 1000;
-            while (applied.getAsInt() != end && System.currentTimeMillis() < until) pause(5);
-            if (applied.getAsInt() != end) lost++;
+            waitFor("drag " + round + " ends on " + end, () -> applied.getAsInt() == end);
         }
-        assertEquals("drags whose last move was lost", 0, lost);
     }
 }
