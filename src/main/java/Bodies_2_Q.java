@@ -1074,6 +1074,7 @@ public class Bodies_2_Q extends Applet implements Runnable
        framesOpen = true;
        return true;
     }
+    if (!framesOpen) return super.handleEvent(e); // no control below exists yet
 
     // Check component CPanel
 

@@ -1493,6 +1493,7 @@ public class Boltzmann extends Applet implements Runnable {
 	    framesOpen = true;
 	    return true;
 	}
+	if (!framesOpen) return super.handleEvent(event); // no control below exists yet
 	if ((event.id == Event.MOUSE_DOWN || event.id==Event.ACTION_EVENT) && event.target == CPanelCheckbox) CPanel_valueChangedCallback();
 	if (event.id == Event.ACTION_EVENT && event.target == QuitButton) Quit_activateCallback();
         // Slider events are matched on the scale's bar component, not on the scale itself.

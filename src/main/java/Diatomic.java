@@ -895,6 +895,7 @@ public class Diatomic extends java.applet.Applet implements Runnable {
 			framesOpen = true;
 			return true;
 		}
+		if (!framesOpen) return super.handleEvent(evt); // no control below exists yet
 		if( ((evt.id==java.awt.Event.MOUSE_DOWN) ||
 			(evt.id==java.awt.Event.SCROLL_ABSOLUTE) ||
 			(evt.id==java.awt.Event.ACTION_EVENT)) &&

@@ -698,6 +698,7 @@ public class F_cm extends Applet implements Runnable {
 			framesOpen = true;
 			return true;
 		}
+		if (!framesOpen) return super.handleEvent(event); // no control below exists yet
 		// None of these tests return early, so one event can fire several handlers before reaching
 		// super.
 		if ((event.id == Event.MOUSE_DOWN || event.id == Event.ACTION_EVENT ) && event.target == CPanelCheckbox) CPanel_valueChangedCallback();

@@ -693,6 +693,7 @@ void XdevProgram() {
 			framesOpen = true;
 			return true;
 		}
+		if (!framesOpen) return super.handleEvent(evt); // no control below exists yet
 		if ( (evt.id == Event.MOUSE_DOWN ||
 			  evt.id == Event.ACTION_EVENT ) && 
 			 evt.target == CPanelCheckbox )

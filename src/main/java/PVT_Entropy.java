@@ -656,6 +656,7 @@ public boolean handleEvent(java.awt.Event event) {
     framesOpen = true;
     return true;
   }
+  if (!framesOpen) return super.handleEvent(event); // no control below exists yet
 if( ((event.id == java.awt.Event.MOUSE_DOWN) ||(event.id == java.awt.Event.ACTION_EVENT)) && (event.target == CPanelCheckbox) )
      CPanel_valueChangedCallback();
 if( ((event.id == java.awt.Event.MOUSE_DOWN) ||(event.id == java.awt.Event.ACTION_EVENT)) && (event.target == OffCheckbox) )

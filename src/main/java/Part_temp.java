@@ -732,6 +732,7 @@ public boolean handleEvent(Event event){
             framesOpen = true;
             return true;
         } else {
+            if (!framesOpen) return super.handleEvent(event); // no control below exists yet
 	            if ((event.id == Event.MOUSE_DOWN || event.id == Event.ACTION_EVENT ) && event.target == CPanelCheckbox) {  CPanel_valueChangedCallback();} 
             if ((event.id == Event.MOUSE_DOWN || event.id == Event.ACTION_EVENT ) && event.target == OffCheckbox) {  Off_valueChangedCallback();} 
             if ((event.id == Event.MOUSE_DOWN || event.id == Event.ACTION_EVENT ) && event.target == OnCheckbox) {  On_valueChangedCallback();} 

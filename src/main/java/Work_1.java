@@ -568,6 +568,7 @@ public class Work_1 extends Applet implements Runnable {
             framesOpen = true;
             return true;
         }
+        if (!framesOpen) return super.handleEvent(event); // no control below exists yet
 
         if ((event.id == Event.MOUSE_DOWN || event.id == Event.ACTION_EVENT) && event.target == OffCheckbox) {
             Off_valueChangedCallback();

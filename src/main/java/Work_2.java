@@ -562,6 +562,7 @@ public void stop(){
             return true;
          }
     }
+      if (!framesOpen) return super.handleEvent(evt); // no control below exists yet
 
       if (((evt.id == Event.MOUSE_DOWN) || (evt.id == Event.ACTION_EVENT)) && (evt.target == OffCheckbox)){
          Off_valueChangedCallback();
