@@ -1550,7 +1550,7 @@ public class Boltzmann extends Applet implements Runnable {
         if ((event.id == Event.MOUSE_DOWN || event.id==Event.ACTION_EVENT) && event.target == arrowDOWN_19XmArrowButton ) arrowDOWN_19_activateCallback();
         if ((event.id == Event.MOUSE_DOWN || event.id==Event.ACTION_EVENT) && event.target == arrowUP_20XmArrowButton ) arrowUP_20_activateCallback();
         if ((event.id == Event.MOUSE_DOWN || event.id==Event.ACTION_EVENT) && event.target == arrowDOWN_20XmArrowButton ) arrowDOWN_20_activateCallback();
-        if (event.id == Event.MOUSE_DOWN || event.target == Scale_PartXmScale.bar) {
+        if (event.target == Scale_PartXmScale.bar) {
 		Scale_Part_valueChangedCallback();
                 Scale_PartXmScale.refresh();
         }

@@ -75,6 +75,9 @@ public class BoltzmannTest {
         Ui.slide(a.Scale_PartXmScale, 2);
         assertEquals(2, a.N_Part_Total);
         assertEquals("2", a.Scale_EnerXmScale.valueLabel.getText());
+        Ui.slide(a.Scale_EnerXmScale, 100);
+        Ui.mouse(a.aWorld_13Xc3DWorld, java.awt.event.MouseEvent.MOUSE_PRESSED, 50, 50);
+        assertEquals("a click elsewhere leaves the sliders", 100, a.Scale_EnerXmScale.getValue());
         Ui.press(a.arrowUP_3XmArrowButton);
         Ui.press(a.arrowUP_1XmArrowButton);
         Ui.press(a.arrowUP_1XmArrowButton);
