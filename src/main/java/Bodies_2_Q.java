@@ -500,6 +500,8 @@ public class Bodies_2_Q extends Applet implements Runnable
                 Thread.sleep(sleepInterval);
             }
             catch (InterruptedException e) {}
+            // A pass and the controls' callbacks (handleEvent, on the event thread) take turns.
+            synchronized (this) {
 
 			// Check Callbacks for XDevelop components
 
@@ -660,6 +662,7 @@ public class Bodies_2_Q extends Applet implements Runnable
 
         	} // End of running  
 		
+            } // synchronized
 	}	// End of run; cycle again...
         
     }
@@ -1065,7 +1068,7 @@ public class Bodies_2_Q extends Applet implements Runnable
     }
 
 
-    public boolean handleEvent(Event e) {
+    public synchronized boolean handleEvent(Event e) {
 
     // Check button opening the frames
     if ( (e.id == e.ACTION_EVENT) && (e.target == btnOpen) && (!framesOpen) ) {

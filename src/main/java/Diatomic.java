@@ -288,6 +288,8 @@ public class Diatomic extends java.applet.Applet implements Runnable {
 			// Compute
 			// The delay waits simD/20 ms per step, e.g. 300 gives 15 ms.
 			try { Thread.sleep(simD/20); } catch (InterruptedException e){}
+			// A pass and the controls' callbacks (handleEvent, on the event thread) take turns.
+			synchronized (this) {
 			tcount++;
 			theTime    = theTime + dt;
 			// mn is a field, not a local: every XTOP_LEVEL_ method acts on molecule mn, so
@@ -334,6 +336,7 @@ public class Diatomic extends java.applet.Applet implements Runnable {
 			Strip1_values[2] = KER;
 			Strip1_Widget_helpCallback();
 
+			} // synchronized
 				} /* if running */ 
 				// The world is refreshed even while paused.
 				aWorldXcWorld.XcWorldUpdate();
@@ -887,7 +890,7 @@ public class Diatomic extends java.applet.Applet implements Runnable {
 		return 0;
 	}
 
-	public boolean handleEvent(java.awt.Event evt) {
+	public synchronized boolean handleEvent(java.awt.Event evt) {
 		// framesOpen keeps the button from opening a second frame; stop() clears it.
 		if(evt.id==java.awt.Event.ACTION_EVENT && evt.target==btnOpen && !framesOpen) {
 			openFrames();

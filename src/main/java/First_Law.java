@@ -496,6 +496,8 @@ void XdevProgram() {
 		while (simulationRun != null) {
 			try { Thread.sleep(sleepInterval); }
 			catch(InterruptedException e){};
+			// A pass and the controls' callbacks (handleEvent, on the event thread) take turns.
+			synchronized (this) {
 			// handle Scale_PXmScale moved event
 			if( Scale_PXmScale.changed() ) {
 				// The flag is cleared before the value is read, so a move made meanwhile is kept.
@@ -650,6 +652,7 @@ void XdevProgram() {
 	XTOP_LEVEL_PARED_MOVIL();
 						
 			} // simulation activated
+			} // synchronized
 		}	// while !stop
 	} // run
 	
@@ -683,7 +686,7 @@ void XdevProgram() {
 	/**
 	 * Applet command methods handler methods
 	 */
-	public boolean handleEvent(Event evt) {
+	public synchronized boolean handleEvent(Event evt) {
 
 			// open the frames on the first press of the applet button
 		if( evt.id == Event.ACTION_EVENT && 

@@ -346,6 +346,8 @@ public void run() {
       try {
         Thread.sleep(sleepInterval);
       } catch (InterruptedException e) {}
+      // A pass and the controls' callbacks (handleEvent, on the event thread) take turns.
+      synchronized (this) {
         // Slider events only set a changed flag, and the new value is applied here on the
         // simulation thread, between steps. The arrow and checkbox handlers instead run directly
         // on the event thread.
@@ -430,6 +432,7 @@ public void run() {
                        }
         aWorld_PartXc3DWorld.Xc3DWorldUpdate();
  }    
+      } // synchronized
 }}
 public void CPanel_valueChangedCallback() {
 		boolean state = CPanelCheckbox.getState();
@@ -581,7 +584,6 @@ public void Scale_Part_Size_dragCallback() {
       }
  
 public void Arrow_Right_armCallback() {
-		 Arrow_Right_helpCallback();
                  } 
 public void Arrow_Right_disarmCallback() {
                  } 
@@ -600,7 +602,6 @@ public void Arrow_Right_helpCallback() {
                  } 
 
 public void Arrow_Left_armCallback() {
-		 Arrow_Left_helpCallback();
                  } 
 public void Arrow_Left_disarmCallback() {
                  } 
@@ -645,7 +646,7 @@ public void stop() {
 public int elementSelected() {
 	return 0;
 }
-public boolean handleEvent(java.awt.Event event) {
+public synchronized boolean handleEvent(java.awt.Event event) {
   // The frames are built only when the applet button is clicked while none are open. After Quit,
   // framesOpen is false again and the button rebuilds them.
   if (event.id == java.awt.Event.ACTION_EVENT

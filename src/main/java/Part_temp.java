@@ -402,6 +402,8 @@ public void    run() {
       // While paused the loop keeps sleeping. Scale changes stay flagged and are applied once
       // running is set again.
       if (running) {
+      // A pass and the controls' callbacks (handleEvent, on the event thread) take turns.
+      synchronized (this) {
   
     // Scale moves are only flagged in handleEvent. The work runs here on the simulation thread,
     // between steps.
@@ -460,6 +462,7 @@ public void    run() {
 
     aWorld_PartXc3DWorld.Xc3DWorldUpdate();  
  
+      } // synchronized
 }}}
 //------------------------------------------------------------------------------
 
@@ -723,7 +726,7 @@ public int elementSelected(){
 	return 0;
 }
 
-public boolean handleEvent(Event event){
+public synchronized boolean handleEvent(Event event){
         // framesOpen keeps a second click from building a second pair of frames and a second
         // thread. stop clears it, so the button can open them again.
         if (event.id == Event.ACTION_EVENT && event.target == btnOpen && !framesOpen) {

@@ -149,6 +149,8 @@ public class Work_1 extends Applet implements Runnable {
                 Thread.sleep(sleepInterval);
             } catch (InterruptedException e) {
             }
+            // A pass and the controls' callbacks (handleEvent, on the event thread) take turns.
+            synchronized (this) {
             if (running) {
                 //Paredes
                 vueltas++;
@@ -229,6 +231,7 @@ public class Work_1 extends Applet implements Runnable {
                     vueltas = 0;
                 }
             }
+            } // synchronized
         }
     }
 
@@ -559,7 +562,7 @@ public class Work_1 extends Applet implements Runnable {
         return 0;
     }
 
-    public boolean handleEvent(Event event) {
+    public synchronized boolean handleEvent(Event event) {
         // framesOpen keeps a second press from opening another set of frames and threads.
         if (event.id == Event.ACTION_EVENT && event.target == btnOpen
                 && framesOpen == false) {

@@ -336,6 +336,8 @@ public void run(){
  // sleepInterval ms but does no work.
  while(simulationRun != null) {
     try {  Thread.sleep(sleepInterval); } catch (InterruptedException e) {};
+    // A pass and the controls' callbacks (handleEvent, on the event thread) take turns.
+    synchronized (this) {
 
 	if (running){
 
@@ -391,6 +393,7 @@ public void run(){
      }
 	 XTOP_LEVEL_PARED_MOVIL();
 	}
+    } // synchronized
 	}
 
 }
@@ -550,7 +553,7 @@ public void stop(){
       return 0;
    }
 
-   public boolean handleEvent(Event evt) {
+   public synchronized boolean handleEvent(Event evt) {
 
       // The frames and the thread are created only when no frames are open, so repeated clicks do
       // not create duplicates.

@@ -93,10 +93,27 @@ public class PVT_EntropyTest {
         double t = number(a.Label_T1Label);
         Ui.mouse(a.Arrow_RightXmArrowButton, MouseEvent.MOUSE_PRESSED, 5, 5);
         double hot = number(a.Label_T1Label);
-        assertEquals(t * 1.01 * 1.01 * 1.01 * 1.01, hot, 1e-6 * t);
+        assertEquals("one click, one step", t * 1.01 * 1.01, hot, 1e-6 * t);
         assertEquals(hot * 150, number(a.Lab_Ener1Label), 1e-6 * hot);
         Ui.mouse(a.Arrow_LeftXmArrowButton, MouseEvent.MOUSE_PRESSED, 5, 5);
         assertTrue(number(a.Label_T1Label) < hot);
+    }
+
+    /** Walls only turn the velocities, so each click alone changes a particle's speed. */
+    @Test
+    public void arrowsClickedWhileRunningScaleEachParticleOncePerClick() throws Exception {
+        double[] before = new double[151];
+        for (int i = 1; i <= 150; i++) before[i] = speed2(i);
+        for (int k = 0; k < 1000; k++) {
+            Ui.mouse(a.Arrow_RightXmArrowButton, MouseEvent.MOUSE_PRESSED, 5, 5);
+            Ui.mouse(a.Arrow_LeftXmArrowButton, MouseEvent.MOUSE_PRESSED, 5, 5);
+        }
+        double f = Math.pow(1.01 * 0.99, 2 * 1000);
+        for (int i = 1; i <= 150; i++) assertEquals("particle " + i, before[i] * f, speed2(i), 1e-9 * before[i]);
+    }
+
+    double speed2(int i) {
+        return a.vxB[i] * a.vxB[i] + a.vyB[i] * a.vyB[i] + a.vzB[i] * a.vzB[i];
     }
 
     @Test

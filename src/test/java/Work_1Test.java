@@ -67,11 +67,16 @@ public class Work_1Test {
         Ui.slide(a.Scale_PXmScale, 150);
         Ui.check(a.OnCheckbox, true);
         Ui.waitFor("wall pushed", () -> wall() > 20.5);
-        Ui.clickAtRest(a, a.IniciaButton);
+        Ui.click(a.IniciaButton);
+        for (int k = 0; k < 30; k++) {
+            Ui.pause(50);
+            assertEquals(20, wall(), 0);
+            assertEquals("particle back at 10", 10, a.aWorld_PartXc3DWorld.particles[0].y, 0);
+            Ui.check(a.OnCheckbox, true);
+            Ui.pause(5 + k % 10);
+            Ui.click(a.IniciaButton);
+        }
         Ui.pause(100);
-        assertEquals(20, wall(), 0.01);
-        // a step that starts while Reset draws may still move the particle once (vy 20 x dTime)
-        assertEquals(10, a.aWorld_PartXc3DWorld.particles[0].y, 20 * a.dTime + 0.01);
         assertEquals("200.00", a.Label_Ener_Part_1Label.getText());
         assertEquals("100", a.Scale_PXmScale.valueLabel.getText());
         assertTrue(a.OffCheckbox.getState());
