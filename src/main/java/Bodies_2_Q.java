@@ -502,6 +502,7 @@ public class Bodies_2_Q extends Applet implements Runnable
             catch (InterruptedException e) {}
             // A pass and the controls' callbacks (handleEvent, on the event thread) take turns.
             synchronized (this) {
+            if (simulationRun != Thread.currentThread()) return; // stop() has ended this thread
 
 			// Check Callbacks for XDevelop components
 
@@ -1034,7 +1035,7 @@ public class Bodies_2_Q extends Applet implements Runnable
 
         }
 
-    public void stop() {
+    public synchronized void stop() {
 
     	// This procedure is automatically invoked by Java
 		// when the user stops the applet. We therefore use
@@ -1042,7 +1043,7 @@ public class Bodies_2_Q extends Applet implements Runnable
 		// dispose of all the frames.
 
 		if (simulationRun != null) {
-			simulationRun.stop();
+			simulationRun.interrupt();
 		}
 		// Clearing the thread reference lets XdevStart create a new thread if the frames are
 		// opened again.

@@ -822,6 +822,9 @@ public class Boltzmann extends Applet implements Runnable {
             // An interrupt only cuts the sleep short.
             try {Thread.sleep(sleepInterval);}
             catch (InterruptedException e){}
+            // A pass and stop() take turns, so the windows are never disposed under a pass.
+            synchronized (this) {
+            if (simulationRun != Thread.currentThread()) return; // stop() has ended this thread
             if (running)
             {
                 i=1;
@@ -978,6 +981,7 @@ public class Boltzmann extends Applet implements Runnable {
 	        aWorld_13Xc3DWorld.Xc3DWorldUpdate();
                 aWorld_23XcWorld.XcWorldUpdate();
             }
+            } // synchronized
         }
     }
     
@@ -1458,9 +1462,9 @@ public class Boltzmann extends Applet implements Runnable {
      * Also reached from Quit. It stops the animation thread and disposes all four windows, then
      * clears framesOpen so a later press of the open button builds them again.
      */
-    public void stop() {
+    public synchronized void stop() {
 	if (simulationRun != null) {
-	  simulationRun.stop();
+	  simulationRun.interrupt();
 	}
 	// simulationRun is cleared even if no thread existed, because XdevStart starts a new thread
 	// only when this is null.

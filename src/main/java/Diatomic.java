@@ -284,12 +284,13 @@ public class Diatomic extends java.applet.Applet implements Runnable {
 		// stop() sets simulationRun to null, which ends this loop.
 		while (simulationRun != null) {
 			try { Thread.sleep(sleepInterval); } catch (InterruptedException e){}
+			// A pass and the controls' callbacks (handleEvent, on the event thread) take turns.
+			synchronized (this) {
+			if (simulationRun != Thread.currentThread()) return; // stop() has ended this thread
 			if (running) {
 			// Compute
 			// The delay waits simD/20 ms per step, e.g. 300 gives 15 ms.
 			try { Thread.sleep(simD/20); } catch (InterruptedException e){}
-			// A pass and the controls' callbacks (handleEvent, on the event thread) take turns.
-			synchronized (this) {
 			tcount++;
 			theTime    = theTime + dt;
 			// mn is a field, not a local: every XTOP_LEVEL_ method acts on molecule mn, so
@@ -336,10 +337,10 @@ public class Diatomic extends java.applet.Applet implements Runnable {
 			Strip1_values[2] = KER;
 			Strip1_Widget_helpCallback();
 
-			} // synchronized
 				} /* if running */ 
 				// The world is refreshed even while paused.
 				aWorldXcWorld.XcWorldUpdate();
+			} // synchronized
 		}
 	}
 
@@ -871,9 +872,9 @@ public class Diatomic extends java.applet.Applet implements Runnable {
 		}
 	}
 
-	public void stop() {
+	public synchronized void stop() {
 		if (simulationRun != null)
-			simulationRun.stop();
+			simulationRun.interrupt();
 		simulationRun = null;
 		if (Diatomicshell_1Frame != null)
 			Diatomicshell_1Frame.dispose();

@@ -135,6 +135,9 @@ public class Entropy extends Applet implements Runnable {
                 Thread.sleep(sleepInterval);
             } catch (java.lang.InterruptedException x) {
             }
+            // A pass and stop() take turns, so the windows are never disposed under a pass.
+            synchronized (this) {
+            if (simulationRun != Thread.currentThread()) return; // stop() has ended this thread
 
             if (running) {
                 for (i = 1; i <= 5; ++i) {
@@ -204,6 +207,7 @@ public class Entropy extends Applet implements Runnable {
                 aWorld_PartXcWorld.XcWorldUpdate();
                 aWorld_PartXcWorld.XcWorldUpdate();
             }
+            } // synchronized
         }
     }
 
@@ -220,10 +224,10 @@ public class Entropy extends Applet implements Runnable {
      * This ends the thread and closes the frame. Clearing framesOpen lets the button open a fresh
      * frame.
      */
-    public void stop() {
+    public synchronized void stop() {
 
         if (simulationRun != null) {
-            simulationRun.stop();
+            simulationRun.interrupt();
         }
         simulationRun = null;
         if (Entropyshell_1Frame != null) {

@@ -457,6 +457,9 @@ public class F_cm extends Applet implements Runnable {
 		while (simulationRun != null){
 			try { Thread.sleep(sleepInterval);
 			} catch (InterruptedException e){ }
+			// A pass and stop() take turns, so the windows are never disposed under a pass.
+			synchronized (this) {
+			if (simulationRun != Thread.currentThread()) return; // stop() has ended this thread
 		//   ************* Comienza el movimiento *********************
 			if (running == true){
 			//*******************TRATAMIENTO DE E POTENCIAL
@@ -501,6 +504,7 @@ public class F_cm extends Applet implements Runnable {
 				ETot = ECine + EPote;
 				Label_ETLabel.setText (nf.format(ETot));
 	    }
+			} // synchronized
 		}
 	}
 	//=======================
@@ -668,12 +672,12 @@ public class F_cm extends Applet implements Runnable {
 		}
 	}
 	//===================
-	public void stop() {
+	public synchronized void stop() {
 		// stop is also the Applet lifecycle call, so it can run before openFrames; hence the null
 		// check on each frame. Clearing simulationRun ends the run loop and lets XdevStart build a
 		// new thread.
 		if (simulationRun != null){
-			simulationRun.stop();
+			simulationRun.interrupt();
 		}
 		simulationRun = null;
 		if (f_cmshell_1Frame != null) f_cmshell_1Frame.dispose();

@@ -498,6 +498,7 @@ void XdevProgram() {
 			catch(InterruptedException e){};
 			// A pass and the controls' callbacks (handleEvent, on the event thread) take turns.
 			synchronized (this) {
+			if (simulationRun != Thread.currentThread()) return; // stop() has ended this thread
 			// handle Scale_PXmScale moved event
 			if( Scale_PXmScale.changed() ) {
 				// The flag is cleared before the value is read, so a move made meanwhile is kept.
@@ -666,8 +667,8 @@ void XdevProgram() {
 	/**
 	 * Method defined by Applet
 	 */
-	public void stop() { 
-		if( simulationRun != null) simulationRun.stop();
+	public synchronized void stop() { 
+		if( simulationRun != null) simulationRun.interrupt();
 		simulationRun = null;
 		// The frames are disposed and framesOpen is cleared, so the applet button can open them
 		// again.

@@ -163,6 +163,9 @@ public class IdealGas extends Applet implements Runnable {
                 Thread.sleep(sleepInterval);
             } catch (java.lang.InterruptedException x) {
             }
+            // A pass and stop() take turns, so the windows are never disposed under a pass.
+            synchronized (this) {
+            if (simulationRun != Thread.currentThread()) return; // stop() has ended this thread
 
             if (running) {
                 for (i = 1; i <= nOfPar; ++i) {
@@ -206,6 +209,7 @@ public class IdealGas extends Applet implements Runnable {
                 }
                 aWorld_PartXc3DWorld.Xc3DWorldUpdate();
             }
+            } // synchronized
         }
     }
 
@@ -252,10 +256,10 @@ public class IdealGas extends Applet implements Runnable {
 
     }
 
-    public void stop() {
+    public synchronized void stop() {
 
         if (simulationRun != null) {
-            simulationRun.stop();
+            simulationRun.interrupt();
         }
         simulationRun = null;
         if (idealgasshell_1Frame != null) {

@@ -348,6 +348,7 @@ public void run() {
       } catch (InterruptedException e) {}
       // A pass and the controls' callbacks (handleEvent, on the event thread) take turns.
       synchronized (this) {
+      if (simulationRun != Thread.currentThread()) return; // stop() has ended this thread
         // Slider events only set a changed flag, and the new value is applied here on the
         // simulation thread, between steps. The arrow and checkbox handlers instead run directly
         // on the event thread.
@@ -634,9 +635,9 @@ public void XdevStart() {
  * Disposes both frames and clears framesOpen so the open button works again. As Applet.stop, the
  * browser also calls it when leaving the page.
  */
-public void stop() {
+public synchronized void stop() {
   if( simulationRun != null ) {
-     simulationRun.stop();
+     simulationRun.interrupt();
    }
    simulationRun = null;
    if (PVTEntropyshell_1Frame != null) PVTEntropyshell_1Frame.dispose();

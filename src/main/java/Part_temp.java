@@ -404,6 +404,7 @@ public void    run() {
       if (running) {
       // A pass and the controls' callbacks (handleEvent, on the event thread) take turns.
       synchronized (this) {
+      if (simulationRun != Thread.currentThread()) return; // stop() has ended this thread
   
     // Scale moves are only flagged in handleEvent. The work runs here on the simulation thread,
     // between steps.
@@ -705,9 +706,9 @@ public      void  XdevStart() {
  * Overrides Applet.stop, so the browser leaving the page also ends the simulation and closes both
  * frames.
  */
-public      void  stop() {
+public synchronized void stop() {
         if( simulationRun != null ) {
-            simulationRun.stop();
+            simulationRun.interrupt();
         }
         // run loops only while this is non-null, and XdevStart only starts a thread when it is
         // null.

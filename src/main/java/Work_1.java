@@ -151,6 +151,7 @@ public class Work_1 extends Applet implements Runnable {
             }
             // A pass and the controls' callbacks (handleEvent, on the event thread) take turns.
             synchronized (this) {
+            if (simulationRun != Thread.currentThread()) return; // stop() has ended this thread
             if (running) {
                 //Paredes
                 vueltas++;
@@ -540,10 +541,10 @@ public class Work_1 extends Applet implements Runnable {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         // Perform cleanup
         if (simulationRun != null) {
-            simulationRun.stop();
+            simulationRun.interrupt();
         }
         // Clearing the reference lets XdevStart create a new thread later.
         simulationRun = null;

@@ -338,6 +338,7 @@ public void run(){
     try {  Thread.sleep(sleepInterval); } catch (InterruptedException e) {};
     // A pass and the controls' callbacks (handleEvent, on the event thread) take turns.
     synchronized (this) {
+    if (simulationRun != Thread.currentThread()) return; // stop() has ended this thread
 
 	if (running){
 
@@ -539,8 +540,8 @@ public void XdevStart(){
  * Applet.stop() is also called by the browser on leaving the page, so that tears down the thread
  * and both frames too. Clearing framesOpen lets the Work_2 button rebuild them.
  */
-public void stop(){
-   if (simulationRun != null) simulationRun.stop();
+public synchronized void stop(){
+   if (simulationRun != null) simulationRun.interrupt();
    simulationRun = null;
    if (shell_1Work2Frame != null) shell_1Work2Frame.dispose();
    if (shell_2Work2Frame != null) shell_2Work2Frame.dispose();

@@ -53,11 +53,7 @@ class Ui {
         atRest(applet, () -> button.dispatchEvent(action(button)));
     }
 
-    /**
-     * Runs r on the event thread once the applet's simulation thread sleeps between two steps.
-     * The applets end that thread with Thread.stop; stopped while it draws, it can leave AWT's
-     * lock held, and every window hangs.
-     */
+    /** Runs r on the event thread once the applet's simulation thread sleeps between two steps. */
     static void atRest(Applet applet, Runnable r) throws Exception {
         Thread thread = null;
         try {
