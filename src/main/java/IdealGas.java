@@ -60,6 +60,7 @@ public class IdealGas extends Applet implements Runnable {
         statusCheckbox.setFont(new Font("Helvetica", Font.PLAIN, 12));
         statusCheckbox.setLabel("Running");
         statusCheckbox.setState(true);
+        running = true; // a reopened frame runs, as its box shows
         IzstopButton = new Button();
         BarraFormPanel.add(IzstopButton);
         IzstopButton.reshape(385, 0, 50, 30);
