@@ -608,7 +608,8 @@ void XdevProgram() {
 	// 100×100 faces give 2.0, and the four sides of 100 × height give 4 × height × 0.01. A height
 	// of 10 gives a divisor of 2.4.
 	presion = presion/(2.0+4.0*Pos_Pared_Vir*0.01);
-	N_Of_presion ++;	
+	// Once all the curve segments are drawn, the last one shows the newest step.
+	if (N_Of_presion < nOfSeg_PV-2) N_Of_presion ++;
 	// The first sample only records a starting point. Each later sample draws a segment from the
 	// previous (volume, pressure) point to the new one.
 	if(Pri_Vez == 1) {

@@ -53,6 +53,18 @@ public class First_LawTest {
     }
 
     @Test
+    public void aLongRunDrawsNoCurveOverTheAxes() throws Exception {
+        Ui.on(() -> a.N_Of_presion = a.nOfSeg_PV - 4); // as after a long run
+        Ui.check(a.OnCheckbox, true);
+        Segment lastCurve = a.aWorld_PVXcWorld.segments[a.nOfSeg_PV - 3];
+        Ui.waitFor("the curve's last segment", () -> lastCurve.col == Color.orange);
+        Ui.pause(3000);
+        Segment axis = a.aWorld_PVXcWorld.segments[a.nOfSeg_PV - 2];
+        assertEquals(Color.cyan, axis.col);
+        assertEquals(250.0, axis.p2.x, 0);
+    }
+
+    @Test
     public void isothermalKeepsTheParticleEnergyAndAdiabaticDoesNot() throws Exception {
         Ui.check(a.IsoCheckbox, true);
         String energy = particleEnergy();
