@@ -43,13 +43,18 @@ public class XmScale extends Panel
 		{
 			int barHeight;
 			// Height 90 gives a 30-pixel bar at y 30 with the title below at y 60; height 45 is
-			// raised to 20 and the labels are hidden.
+			// raised to 20 and the labels are hidden until the height is enough again.
 			barHeight = height / 3;
 			if (barHeight < 20)
 			{
 				barHeight = 20;
 				titleLabel.hide();
 				valueLabel.hide();
+			}
+			else
+			{
+				titleLabel.show();
+				valueLabel.show();
 			};
 			bar.reshape(0, (height - barHeight) / 2, width, barHeight);
 			titleLabel.reshape(10, (height + barHeight) / 2, width - 10,
