@@ -832,10 +832,9 @@ public class Boltzmann extends Applet implements Runnable {
                 while (i <= num)
                 {
                     // Gravedad is compared with exactly 1.0. G=2 with tt=0.1 lowers vz by 0.2 per
-                    // step.
+                    // step; z then moves once, with the other coordinates.
                     if (Gravedad==1.0){
                     vz[i]=vz[i]-G*tt;
-                    zz[i]=zz[i]+vz[i]*tt;
                     }
                     xx[i]=xx[i]+vx[i]*tt;
                     yy[i]=yy[i]+vy[i]*tt;

@@ -71,6 +71,20 @@ public class BoltzmannTest {
     }
 
     @Test
+    public void gravityMovesTheHeightOnceAPass() throws Exception {
+        Ui.slide(a.Scale_17XmScale, 1);
+        Ui.slide(a.Scale_4XmScale, 10);
+        Ui.check(a.toggle_15Checkbox, true);
+        double[] s = new double[4];
+        Ui.atRest(a, () -> { s[0] = a.zz[1]; s[1] = a.vz[1]; });
+        Ui.pause(100);
+        Ui.atRest(a, () -> { s[2] = a.zz[1]; s[3] = a.vz[1]; });
+        double passes = Math.round((s[1] - s[3]) / (a.G * a.tt));
+        assertTrue("passes", passes > 0);
+        assertEquals(s[0] + a.tt * (passes * s[1] - a.G * a.tt * passes * (passes + 1) / 2), s[2], 1e-9);
+    }
+
+    @Test
     public void levelArrowsAddAndRemoveParticlesUpToTheCap() throws Exception {
         Ui.slide(a.Scale_PartXmScale, 2);
         assertEquals(2, a.N_Part_Total);
