@@ -370,7 +370,6 @@ public void run(){
 		xB[i] = xB[i] + vxB[i]*dTime;
 		yB[i] = yB[i] + vyB[i]*dTime;
 		zB[i] = zB[i] + vzB[i]*dTime;
-		Pos_Pared = Pos_Pared + vPared*dTime;
 		// Sum of squared speeds with no mass and no one-half factor. All particle masses are 1 and
 		// only this sum is displayed.
 		energia = energia + vxB[i]*vxB[i] + vyB[i]*vyB[i] + vzB[i]*vzB[i];
@@ -382,6 +381,8 @@ public void run(){
         	aWorld_PartXc3DWorld.Xc3DWorldMoveSegment(j,xB[i],yB[i],zB[i], xB[i]+vxB[i]*2,yB[i]+vyB[i]*2,zB[i]+vzB[i]*2);
         }
 	}
+	// The wall moves once a step, as each particle does.
+	Pos_Pared = Pos_Pared + vPared*dTime;
 
     // The labels refresh every 20 steps to limit text updates. vueltas starts at 9, so the first
     // refresh comes after 11 steps. energia is then reused for the wall energy, which is safe

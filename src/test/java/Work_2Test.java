@@ -34,6 +34,20 @@ public class Work_2Test {
     }
 
     @Test
+    public void theWallMovesOnceAStepAtItsSpeed() throws Exception {
+        Ui.slide(a.Scale_PXmScale, 100);
+        Ui.check(a.OnCheckbox, true);
+        Ui.waitFor("wall pushed", () -> a.vPared != 0);
+        double[] s = new double[6];
+        do {
+            Ui.atRest(a, () -> { synchronized (a) { s[0] = a.Pos_Pared; s[1] = a.vPared; s[2] = a.vueltas; } });
+            Ui.waitFor("a step", () -> a.vueltas != s[2]);
+            Ui.atRest(a, () -> { synchronized (a) { s[3] = a.Pos_Pared; s[4] = a.vPared; s[5] = a.vueltas; } });
+        } while ((s[5] - s[2] + 20) % 20 != 1 || s[4] != s[1]); // one step, with no bounce
+        assertEquals(s[0] + s[1] * a.dTime, s[3], 1e-12);
+    }
+
+    @Test
     public void controlShowsAndHidesTheControlPanel() throws Exception {
         Ui.assertShowsAndHides(a.CPanelCheckbox, "CONTROL PANEL");
     }
@@ -71,6 +85,7 @@ public class Work_2Test {
 
     @Test
     public void quitClosesAllAndTheButtonReopensANewPausedRun() throws Exception {
+        Ui.slide(a.Scale_PXmScale, 10);
         Ui.check(a.OnCheckbox, true);
         Ui.waitFor("wall rises", () -> wall() > 20.5);
         Ui.assertQuitReopens(a, a.QuitButton, "THERMODYNAMICS");
