@@ -389,6 +389,8 @@ public class Bodies_2_Q extends Applet implements Runnable
 	double zz[]=new double[2000];   // Variable of the particle Z position
 	double vx[]=new double[2000];   // Velocity X component
 	double vy[]=new double[2000];   // Velocity Y component
+	double vx_1[]=new double[2000]; // Variable to preserve the previous RED velocity
+	double vy_1[]=new double[2000]; // Variable to preserve the previous RED velocity
 	double vv;                      // Velocity (dummy variable)
 	double tt;                      // Time lapse
 	double xmax;                    // Right wall limit
@@ -705,10 +707,12 @@ public class Bodies_2_Q extends Applet implements Runnable
               // Every current particle is hidden before the groups are rebuilt.
               aWorld_13Xc3DWorld.Xc3DWorldChangeParticleColor(i,"background");
 		      // The red group starts right after the white one, so changing num1 shifts its
-		      // indices. The red positions are saved under their old indices here and read back
-		      // from num1old below, so red particles keep their places.
+		      // indices. The red positions and velocities are saved under their old indices here
+		      // and read back from num1old below, so red particles keep their places and speeds.
 		      xx_1[i+num1]=xx[i+num1];
               yy_1[i+num1]=yy[i+num1];
+		      vx_1[i+num1]=vx[i+num1];
+		      vy_1[i+num1]=vy[i+num1];
 		}
 
 		num1old=num1;
@@ -719,6 +723,8 @@ public class Bodies_2_Q extends Applet implements Runnable
    	
 			xx[i+num1]=xx_1[i+num1old];           
 			yy[i+num1]=yy_1[i+num1old];
+			vx[i+num1]=vx_1[i+num1old];
+			vy[i+num1]=vy_1[i+num1old];
 			zz[i+num1]=contacto;
 			aWorld_13Xc3DWorld.Xc3DWorldChangeParticleColor(i+num1,"red");
 			aWorld_13Xc3DWorld.Xc3DWorldChangeParticleSize(i+num1,5);
@@ -729,6 +735,7 @@ public class Bodies_2_Q extends Applet implements Runnable
 
 		Random rand=new Random();
 
+		Energiatotal1 = 0; // summed anew over the new white group
         while (i<=num1){
  			// New white particles are placed in the central 20..80 square, at depth 0.
  			xx[i]= 20 + 60 * rand.nextDouble();
@@ -977,10 +984,12 @@ public class Bodies_2_Q extends Applet implements Runnable
 		// Thermometer: the marker x is the mean energy per particle halved, and its size is 6
 		// times the mean. For example, E = 2000 with 100 particles gives x = 10 and size 120. The
 		// thermometer world spans x = 0..50.
+		// Each marker is moved only when its group has particles.
+		if (num1 > 0) {
 		aWorld_23XcWorld.XcWorldMoveParticle(1,Energiatotal1/(2*num1),0.75);
 		T1 = (int) (6*Energiatotal1/num1);
 		aWorld_23XcWorld.XcWorldChangeParticleSizes(1,T1,15);
-		// The red marker is moved only when the red group has particles.
+		}
 		if (num2 > 0) {
 			aWorld_23XcWorld.XcWorldMoveParticle(2,Energiatotal2/(2*num2),0.25);
 			T2 = (int) (6*Energiatotal2/num2);

@@ -76,6 +76,15 @@ public class Bodies_2_QTest {
     }
 
     @Test
+    public void changingWhiteKeepsTheRedSpeeds() throws Exception {
+        gas();
+        double[] red = new double[101];
+        Ui.atRest(a, () -> { for (int n = 1; n <= 100; n++) red[n] = a.vx[100 + n]; });
+        Ui.slide(a.Scale_17XmScale, 60);
+        for (int n = 1; n <= 100; n++) assertEquals("red " + n, red[n], a.vx[60 + n], 0);
+    }
+
+    @Test
     public void distanceSliderMovesTheRedPlane() throws Exception {
         Ui.slide(a.Scale_8XmScale, 10);
         Ui.slide(a.Scale_20XmScale, 40);
