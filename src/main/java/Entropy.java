@@ -142,18 +142,17 @@ public class Entropy extends Applet implements Runnable {
             if (running) {
                 for (i = 1; i <= 5; ++i) {
                     // The thresholds 10.1 and 89 keep centres inside the box drawn at 10..90. A
-                    // particle still past a limit on the next step flips again, so it can jitter
-                    // at the wall.
-                    if (xB[i] < 10.1) {
+                    // particle past a limit turns only while it still moves outward.
+                    if (xB[i] < 10.1 && vxB[i] < 0) {
                         vxB[i] = -vxB[i];
                     }
-                    if (yB[i] < 10.1) {
+                    if (yB[i] < 10.1 && vyB[i] < 0) {
                         vyB[i] = -vyB[i];
                     }
-                    if (xB[i] > 89) {
+                    if (xB[i] > 89 && vxB[i] > 0) {
                         vxB[i] = -vxB[i];
                     }
-                    if (yB[i] > 89) {
+                    if (yB[i] > 89 && vyB[i] > 0) {
                         vyB[i] = -vyB[i];
                     }
                     // With dTime 0.1, a speed of 1 moves a particle 0.1 units per step.

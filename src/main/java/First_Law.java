@@ -524,10 +524,10 @@ void XdevProgram() {
 		
 		// Particles reverse at 0.1 from the lower faces and at x_max-1.0 or z_max-1.0 from the
 		// upper ones. The top in y is the moving wall.
-		if(xB[i]<0.1) vxB[i] = -vxB[i];
-		if(yB[i]<0.1) vyB[i] = -vyB[i];
-		if(zB[i]<0.1) vzB[i] = -vzB[i];
-		if(xB[i]>x_max-1.0) vxB[i] = -vxB[i];
+		if(xB[i]<0.1&&vxB[i]<0) vxB[i] = -vxB[i];
+		if(yB[i]<0.1&&vyB[i]<0) vyB[i] = -vyB[i];
+		if(zB[i]<0.1&&vzB[i]<0) vzB[i] = -vzB[i];
+		if(xB[i]>x_max-1.0&&vxB[i]>0) vxB[i] = -vxB[i];
 			
 			if(yB[i]>Pos_Pared) {
 				// The pre-collision y velocity is saved because vyB[i] is overwritten before the
@@ -550,7 +550,7 @@ void XdevProgram() {
 	        // steps twice this tick.
 	        yB[i] = yB[i]+vyB[i]*dTime;
 			}
-			if(zB[i]>z_max-1.0) vzB[i] = -vzB[i];
+			if(zB[i]>z_max-1.0&&vzB[i]>0) vzB[i] = -vzB[i];
 			
 	xB[i] = xB[i]+vxB[i]*dTime;
 	yB[i] = yB[i]+vyB[i]*dTime;
@@ -572,28 +572,28 @@ void XdevProgram() {
 	
 	// PRESION: copies of the particles bouncing off fixed walls accumulate the momentum transfer
 	
-	if(xB_Vir[i]<0.1){
+	if(xB_Vir[i]<0.1&&vxB_Vir[i]<0){
 		vxB_Vir[i] = -vxB_Vir[i];
 		presion += 2*m[i]*vxB_Vir[i];
 	}
-	if(yB_Vir[i]<0.1){
+	if(yB_Vir[i]<0.1&&vyB_Vir[i]<0){
 		vyB_Vir[i] = -vyB_Vir[i];
 		presion += 2*m[i]*vyB_Vir[i];
 	}
-	if(zB_Vir[i]<0.1){
+	if(zB_Vir[i]<0.1&&vzB_Vir[i]<0){
 		vzB_Vir[i] = -vzB_Vir[i];
 		presion += 2*m[i]*vzB_Vir[i];
 	}
-	if(xB_Vir[i]>99.0){
+	if(xB_Vir[i]>99.0&&vxB_Vir[i]>0){
 		vxB_Vir[i] = -vxB_Vir[i];
 		presion -= 2*m[i]*vxB_Vir[i];
 	}
 	// Pos_Pared_Vir does not move during the window, unlike Pos_Pared.
-	if(yB_Vir[i]>Pos_Pared_Vir){
+	if(yB_Vir[i]>Pos_Pared_Vir&&vyB_Vir[i]>0){
 		vyB_Vir[i] = -vyB_Vir[i];
 		presion -= 2.0*m[i]*vyB_Vir[i];
 	}
-	if(zB_Vir[i]>99.0){
+	if(zB_Vir[i]>99.0&&vzB_Vir[i]>0){
 		vzB_Vir[i] = -vzB_Vir[i];
 		presion -= 2.0*m[i]*vzB_Vir[i];
 	}

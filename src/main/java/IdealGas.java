@@ -171,24 +171,24 @@ public class IdealGas extends Applet implements Runnable {
             if (running) {
                 for (i = 1; i <= nOfPar; ++i) {
 
-                    // A component flips when the centre passes 0.1 or 99. One still outside on the
-                    // next step flips back, so it can stick at a face.
-                    if (xB[i] < 0.1) {
+                    // A component flips when the centre passes 0.1 or 99 moving outward, so one
+                    // still outside on the next step goes on inward.
+                    if (xB[i] < 0.1 && vxB[i] < 0) {
                         vxB[i] = -vxB[i];
                     }
-                    if (yB[i] < 0.1) {
+                    if (yB[i] < 0.1 && vyB[i] < 0) {
                         vyB[i] = -vyB[i];
                     }
-                    if (zB[i] < 0.1) {
+                    if (zB[i] < 0.1 && vzB[i] < 0) {
                         vzB[i] = -vzB[i];
                     }
-                    if (xB[i] > 99) {
+                    if (xB[i] > 99 && vxB[i] > 0) {
                         vxB[i] = -vxB[i];
                     }
-                    if (yB[i] > 99) {
+                    if (yB[i] > 99 && vyB[i] > 0) {
                         vyB[i] = -vyB[i];
                     }
-                    if (zB[i] > 99) {
+                    if (zB[i] > 99 && vzB[i] > 0) {
                         vzB[i] = -vzB[i];
                     }
                     // With dTime 0.05, a component of 5 moves 0.25 units per step.

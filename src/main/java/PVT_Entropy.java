@@ -372,28 +372,28 @@ public void run() {
     	   // The reflection test comes before the move, so a particle may pass a wall by up to one
     	   // step of |v| × dTime before it turns back. The x and z limits are 0.1 and 99, while y
     	   // is bounded by the movable wall at Pos_Pared.
-    	   if(xB[i]<0.1){vxB[i]=-vxB[i]; 
+    	   if(xB[i]<0.1&&vxB[i]<0){vxB[i]=-vxB[i]; 
     	                 // After the flip, a particle at a low wall moves inward with positive
     	                 // velocity, so adding 2v adds the size of its momentum change for unit
     	                 // mass. At the high walls the flipped velocity is negative, hence the
     	                 // subtraction there.
     	                 presion=presion+2*vxB[i];
 																		  }
-    	   if(yB[i]<0.1){vyB[i]=-vyB[i];
+    	   if(yB[i]<0.1&&vyB[i]<0){vyB[i]=-vyB[i];
     	   								presion=presion+2*vyB[i];      	
                                                                                  }
-       	   if(zB[i]<0.1){vzB[i]=-vzB[i]; 
+       	   if(zB[i]<0.1&&vzB[i]<0){vzB[i]=-vzB[i]; 
        	                                 presion=presion+2*vzB[i];
        	                                }
-       	   if(xB[i]>99){vxB[i]=-vxB[i];
+       	   if(xB[i]>99&&vxB[i]>0){vxB[i]=-vxB[i];
        	                                presion=presion-2*vxB[i];
        	   								}
        	   // The upper y bound follows the wall slider, so the gas volume shrinks and grows with
        	   // Pos_Pared.
-       	   if(yB[i]>Pos_Pared){vyB[i]=-vyB[i];
+       	   if(yB[i]>Pos_Pared&&vyB[i]>0){vyB[i]=-vyB[i];
        	   								   presion=presion-2*vyB[i];
        	   								} 
-       	   if(zB[i]>99){vzB[i]=-vzB[i];
+       	   if(zB[i]>99&&vzB[i]>0){vzB[i]=-vzB[i];
        	                               presion=presion-2*vzB[i];
        	                                }
        	   xB[i]=xB[i]+vxB[i]*dTime;

@@ -419,14 +419,14 @@ public void    run() {
         // mass taken as 1. After the flip the component is positive at the low walls and negative
         // at the high walls, hence += here and -= below. The test runs before the move, so a
         // particle can pass a limit by up to |v|*dTime before it turns back.
-        if (xB[i]<.1) { vxB[i]=-vxB[i]; presion +=2.0*vxB[i];}
-        if (yB[i]<.1) { vyB[i]=-vyB[i]; presion +=2.0*vyB[i];}
-        if (zB[i]<.1) { vzB[i]=-vzB[i]; presion +=2.0*vzB[i];}
-        if (xB[i]>99.0) { vxB[i]=-vxB[i]; presion -=2.0*vxB[i];}
+        if (xB[i]<.1&&vxB[i]<0) { vxB[i]=-vxB[i]; presion +=2.0*vxB[i];}
+        if (yB[i]<.1&&vyB[i]<0) { vyB[i]=-vyB[i]; presion +=2.0*vyB[i];}
+        if (zB[i]<.1&&vzB[i]<0) { vzB[i]=-vzB[i]; presion +=2.0*vzB[i];}
+        if (xB[i]>99.0&&vxB[i]>0) { vxB[i]=-vxB[i]; presion -=2.0*vxB[i];}
         // The upper y limit is the movable wall at Pos_Pared, not the cube side at 100, so the gas
         // fills 100 x Pos_Pared x 100.
-        if (yB[i]>Pos_Pared)  { vyB[i]=-vyB[i]; presion -=2.0*vyB[i];}
-        if (zB[i]>99.0) { vzB[i]=-vzB[i]; presion -=2.0*vzB[i];}
+        if (yB[i]>Pos_Pared&&vyB[i]>0)  { vyB[i]=-vyB[i]; presion -=2.0*vyB[i];}
+        if (zB[i]>99.0&&vzB[i]>0) { vzB[i]=-vzB[i]; presion -=2.0*vzB[i];}
         xB[i]=xB[i]+vxB[i]*dTime;
         yB[i]=yB[i]+vyB[i]*dTime;
         zB[i]=zB[i]+vzB[i]*dTime;

@@ -156,19 +156,19 @@ public class Work_1 extends Applet implements Runnable {
                 //Paredes
                 vueltas++;
                 for (i = 1; i <= nOfPar; i++) {
-                    // Only the velocity sign flips and the position is not clamped, so a particle
-                    // can sit slightly past a face for a tick. The 0.1 and 99 thresholds are the
-                    // reflection faces.
-                    if (xB[i] < 0.1) {
+                    // Only the velocity sign flips, while the particle moves outward, and the
+                    // position is not clamped, so a particle can sit slightly past a face for a
+                    // tick. The 0.1 and 99 thresholds are the reflection faces.
+                    if (xB[i] < 0.1 && vxB[i] < 0) {
                         vxB[i] = -vxB[i];
                     }
-                    if (yB[i] < 0.1) {
+                    if (yB[i] < 0.1 && vyB[i] < 0) {
                         vyB[i] = -vyB[i];
                     }
-                    if (zB[i] < 0.1) {
+                    if (zB[i] < 0.1 && vzB[i] < 0) {
                         vzB[i] = -vzB[i];
                     }
-                    if (xB[i] > 99) {
+                    if (xB[i] > 99 && vxB[i] > 0) {
                         vxB[i] = -vxB[i];
                     }
                     // The top of the box in y is the moving wall, not 99, so the particle's height
@@ -195,7 +195,7 @@ public class Work_1 extends Applet implements Runnable {
                         energia = (Masa_Pared * vPared * vPared / 2);
                         Label_Ener_Wall_1Label.setText(nf.format(energia));
                     }
-                    if (zB[i] > 99) {
+                    if (zB[i] > 99 && vzB[i] > 0) {
                         vzB[i] = -vzB[i];
                     }
                     xB[i] = xB[i] + vxB[i] * dTime;

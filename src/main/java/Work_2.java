@@ -348,10 +348,10 @@ public void run(){
 	for(i=1;i<=nOfPar;i++) {
 		// The fixed faces of the box reflect by flipping one velocity component. The lower faces
 		// trigger below 0.1 and the upper x and z faces above 99.
-		if (xB[i] < 0.1) { vxB[i] = -vxB[i]; }
-		if (yB[i] < 0.1) { vyB[i] = -vyB[i]; }
-		if (zB[i] < 0.1) { vzB[i] = -vzB[i]; }
-		if (xB[i] > 99) { vxB[i] = -vxB[i]; }
+		if (xB[i] < 0.1 && vxB[i] < 0) { vxB[i] = -vxB[i]; }
+		if (yB[i] < 0.1 && vyB[i] < 0) { vyB[i] = -vyB[i]; }
+		if (zB[i] < 0.1 && vzB[i] < 0) { vzB[i] = -vzB[i]; }
+		if (xB[i] > 99 && vxB[i] > 0) { vxB[i] = -vxB[i]; }
 		if (yB[i] > Pos_Pared) { 
 			// elastic collision with the mobile wall
 			double tempo = vyB[i];
@@ -365,7 +365,7 @@ public void run(){
 			yB[i] = yB[i] + vyB[i]*dTime;
 			Pos_Pared = Pos_Pared + vPared*dTime;
 		}
-		if (zB[i] > 99) { vzB[i] = -vzB[i]; }
+		if (zB[i] > 99 && vzB[i] > 0) { vzB[i] = -vzB[i]; }
 
 		xB[i] = xB[i] + vxB[i]*dTime;
 		yB[i] = yB[i] + vyB[i]*dTime;

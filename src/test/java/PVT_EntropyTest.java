@@ -73,6 +73,13 @@ public class PVT_EntropyTest {
     }
 
     @Test
+    public void aParticleStartingAtTheFloorMovingUpLeavesIt() throws Exception {
+        Ui.atRest(a, () -> { synchronized (a) { a.yB[1] = 0.05; a.vyB[1] = 0.05; } });
+        Ui.waitFor("particle 1 at the floor", () -> particle(1).y < 0.1);
+        Ui.waitFor("particle 1 rises", () -> particle(1).y > 0.5);
+    }
+
+    @Test
     public void numberOfParticlesShowsThatMany() throws Exception {
         Ui.slide(a.Scale_PartXmScale, 20);
         Ui.waitFor("20 particles", () -> particle(21).paintMode == 0);
