@@ -441,6 +441,7 @@ public class Diatomic extends java.applet.Applet implements Runnable {
 		graphics.setColor(java.awt.Color.green);
 		Double wid2= new Double(((Strip1_values[0]-Strip1_minimum)*Strip1_scale));
 		graphics.fillRect(0,110,wid2.intValue(),15);
+		graphics.dispose();
 			XTOP_LEVEL_KinEnPrint();
 	}
 	NumberFormat nf;

@@ -426,7 +426,8 @@ public class F_cm extends Applet implements Runnable {
 	   aWorld_13Xc3DWorld.Xc3DWorldMoveSegment(11, 100.0,100.0, 0.0, 100.0,100.0, 100.0);
 	   aWorld_13Xc3DWorld.Xc3DWorldMoveSegment(12, 100.0,0.0, 0.0, 100.0,0.0, 100.0);
 		 diameter = aWorld_13Xc3DWorld.defaultSize; //tamaño por defecto de las partículas
-	   // Computed once, while delta still holds its starting 2.0, and never updated after. With
+	   delta = 2.0; // a reopened run starts from the spring at rest, as the first one
+	   // Computed once, while delta holds its starting 2.0, and never updated after. With
 	   // ymax 100 the piston sits at 100 - 23 - 20 = 57, and LongM is 57 - 0.2*diameter. Later
 	   // changes to delta move the piston but not this rest point.
 	   LongM = ymax-11.5*delta-20.0-(diameter*.2); //Apuntador a riel de movimiento pistón

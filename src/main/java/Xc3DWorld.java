@@ -198,6 +198,7 @@ public class Xc3DWorld extends World {
          else { startUpdate(g); draw(offGraphics);
             finishUpdate(g);
          }
+       if (g != null) g.dispose();
     }
     
     public void paint(Graphics g) { draw(g); }
@@ -287,7 +288,7 @@ public class Xc3DWorld extends World {
        for (int i = 0; i < worldLimits.size(); i++) {
           Point3D te = (Point3D)worldLimits.elementAt(i);
           if (te.depth > maxDepth) maxDepth = te.depth;
-          else if (te.depth < minDepth) minDepth = te.depth;
+          if (te.depth < minDepth) minDepth = te.depth;
        }
        // This raises the far limit by 6%, so the farthest corner falls inside the last layer. For
        // corner depths 500..520, maxDepth becomes 551.2 and intDepth = 51.2/8 = 6.4.
@@ -424,13 +425,13 @@ public class Xc3DWorld extends World {
         for (int cd = 1; cd < NUMDEPTHSEG; cd++) {
           if (es < tresh) {
             if (B.depth < tresh) break;
-            // This is the fraction of the line's depth span from the near end to the current layer
-            // boundary, used to cut the line at that boundary on screen.
-            double rat = (tresh - es) / (B.depth - A.depth);
+            // This is the fraction of the rest of the line's depth span, from its current start to
+            // the current layer boundary, used to cut the line at that boundary on screen.
+            double rat = (tresh - es) / (B.depth - es);
             int xb1 = (int) ((xb - xa) * rat + xa);
             int yb1 = (int) ((yb - ya) * rat + ya);
             g.drawLine(xa, ya, xb1, yb1);
-            xa = xb1; ya = yb1;
+            xa = xb1; ya = yb1; es = tresh;
           }
           tresh += intDepth;
          

@@ -63,6 +63,7 @@ public class XcWorld extends World {
           else { startUpdate(g); draw(offGraphics);
              finishUpdate(g);
           }
+        if (g != null) g.dispose();
     }
 
     public void paint(Graphics g) { draw(g); }

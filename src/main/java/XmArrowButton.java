@@ -35,9 +35,10 @@ public class XmArrowButton extends Canvas
 	}
 	
 	/** Sets the background color */
-	public void seBackground(Color paper)
+	public void setBackground(Color paper)
 	{
 		paperColor = paper;
+		col = paper;
 	}
 	
 	/** Sets the interval for active state */
@@ -169,7 +170,7 @@ public class XmArrowButton extends Canvas
         g.fillPolygon(x, y, 4);
 
 		g.setColor(Color.darkGray);
-		g.drawRect(0, 0, width + 1, height + 1);
+		g.drawRect(0, 0, width - 1, height - 1);
 	}
 	
 	/** Handles mouse button up events */
@@ -177,7 +178,7 @@ public class XmArrowButton extends Canvas
 	{
 		col = paperColor;
         topLeftBorderColor = Color.white;
-        bottomRightBorderColor = Color.gray;
+        bottomRightBorderColor = Color.darkGray;
         // Clearing active stops activated() from returning true until the next press.
         active = false;
         repaint();
