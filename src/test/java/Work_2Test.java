@@ -39,7 +39,9 @@ public class Work_2Test {
         Ui.check(a.OnCheckbox, true);
         Ui.waitFor("wall pushed", () -> a.vPared != 0);
         double[] s = new double[6];
+        int tries = 0;
         do {
+            assertTrue("a step with no bounce", tries++ < 200);
             Ui.atRest(a, () -> { synchronized (a) { s[0] = a.Pos_Pared; s[1] = a.vPared; s[2] = a.vueltas; } });
             Ui.waitFor("a step", () -> a.vueltas != s[2]);
             Ui.atRest(a, () -> { synchronized (a) { s[3] = a.Pos_Pared; s[4] = a.vPared; s[5] = a.vueltas; } });
