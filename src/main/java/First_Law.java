@@ -747,8 +747,7 @@ void XdevProgram() {
 			  evt.id == Event.ACTION_EVENT ) && 
 			 evt.target == Arrow_RightXmArrowButton )
 				 Arrow_Right_disarmCallback();
-		// A press runs arm, disarm and help in turn, and arm already calls help. Velocities are
-		// therefore scaled by 1.01 twice, about +2.01%.
+		// A press runs arm, disarm and help in turn, so velocities are scaled by 1.01 once.
 		if ( (evt.id == Event.MOUSE_DOWN ||
 			  evt.id == Event.ACTION_EVENT ) && 
 			 evt.target == Arrow_RightXmArrowButton )
@@ -930,7 +929,6 @@ aWorld_PVXcWorld.XcWorldUpdate();
 
 public void Arrow_Right_armCallback() {
 Arrow_RightXmArrowButton.setInterval( 1 );
-Arrow_Right_helpCallback();
 }
 
 public void Arrow_Right_disarmCallback() {

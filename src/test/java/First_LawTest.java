@@ -3,6 +3,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.event.MouseEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -126,12 +127,36 @@ public class First_LawTest {
         Ui.waitFor("On runs it again", () -> wall() > 1.001);
     }
 
+    /** In isothermal mode walls only turn the velocities, so arrows change all speeds alike. */
+    @Test
+    public void arrowsClickedWhileRunningScaleEveryParticleAlike() throws Exception {
+        Ui.check(a.IsoCheckbox, true);
+        Ui.check(a.OnCheckbox, true);
+        double[] before = new double[201], after = new double[201];
+        Ui.atRest(a, () -> { synchronized (a) { for (int i = 1; i <= 200; i++) before[i] = speed2(i); } });
+        for (int k = 0; k < 300; k++) {
+            Ui.press(a.Arrow_RightXmArrowButton);
+            Ui.press(a.Arrow_LeftXmArrowButton);
+        }
+        Ui.atRest(a, () -> { synchronized (a) { for (int i = 1; i <= 200; i++) after[i] = speed2(i); } });
+        double f = after[1] / before[1];
+        for (int i = 2; i <= 200; i++) assertEquals("particle " + i, f, after[i] / before[i], 1e-9 * f);
+    }
+
+    double speed2(int i) {
+        return a.vxB[i] * a.vxB[i] + a.vyB[i] * a.vyB[i] + a.vzB[i] * a.vzB[i];
+    }
+
     @Test
     public void arrowsHeatAndCoolTheGas() throws Exception {
         String energy = particleEnergy(), temperature = a.Label_T1Label.getText();
-        Ui.press(a.Arrow_RightXmArrowButton);
+        XmArrowButton right = a.Arrow_RightXmArrowButton;
+        Ui.on(() -> { synchronized (a) { // a click so quick that no pass runs while it is held
+            right.dispatchEvent(Ui.mouseEvent(right, MouseEvent.MOUSE_PRESSED, 5, 5));
+            right.dispatchEvent(Ui.mouseEvent(right, MouseEvent.MOUSE_RELEASED, 5, 5));
+        } });
         double hot = Double.parseDouble(particleEnergy());
-        assertTrue(hot > Double.parseDouble(energy));
+        assertEquals("one click, one step", 1.01 * 1.01 * Double.parseDouble(energy), hot, 0.02);
         assertNotEquals(temperature, a.Label_T1Label.getText());
         assertEquals(hot / 200, Double.parseDouble(a.Label_T1Label.getText()), 0.01);
         Ui.press(a.Arrow_LeftXmArrowButton);

@@ -83,8 +83,12 @@ class Ui {
 
     /** A mouse press (MOUSE_PRESSED), release or drag at x, y on the component. */
     static void mouse(Component c, int id, int x, int y) throws Exception {
-        send(c, new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
-            x, y, 1, false, MouseEvent.BUTTON1));
+        send(c, mouseEvent(c, id, x, y));
+    }
+
+    static MouseEvent mouseEvent(Component c, int id, int x, int y) {
+        return new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
+            x, y, 1, false, MouseEvent.BUTTON1);
     }
 
     /** A click on an arrow: the mouse pressed and released on it. */
