@@ -132,19 +132,8 @@ public class First_LawTest {
     public void arrowsClickedWhileRunningScaleEveryParticleAlike() throws Exception {
         Ui.check(a.IsoCheckbox, true);
         Ui.check(a.OnCheckbox, true);
-        double[] before = new double[201], after = new double[201];
-        Ui.atRest(a, () -> { synchronized (a) { for (int i = 1; i <= 200; i++) before[i] = speed2(i); } });
-        for (int k = 0; k < 300; k++) {
-            Ui.press(a.Arrow_RightXmArrowButton);
-            Ui.press(a.Arrow_LeftXmArrowButton);
-        }
-        Ui.atRest(a, () -> { synchronized (a) { for (int i = 1; i <= 200; i++) after[i] = speed2(i); } });
-        double f = after[1] / before[1];
-        for (int i = 2; i <= 200; i++) assertEquals("particle " + i, f, after[i] / before[i], 1e-9 * f);
-    }
-
-    double speed2(int i) {
-        return a.vxB[i] * a.vxB[i] + a.vyB[i] * a.vyB[i] + a.vzB[i] * a.vzB[i];
+        Ui.assertArrowsScaleEveryParticleAlike(a, a.Arrow_RightXmArrowButton, a.Arrow_LeftXmArrowButton,
+            300, 200, a.vxB, a.vyB, a.vzB);
     }
 
     @Test

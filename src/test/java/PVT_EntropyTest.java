@@ -110,17 +110,13 @@ public class PVT_EntropyTest {
     @Test
     public void arrowsClickedWhileRunningScaleEachParticleOncePerClick() throws Exception {
         double[] before = new double[151];
-        for (int i = 1; i <= 150; i++) before[i] = speed2(i);
+        for (int i = 1; i <= 150; i++) before[i] = Ui.speed2(a.vxB, a.vyB, a.vzB, i);
         for (int k = 0; k < 1000; k++) {
             Ui.mouse(a.Arrow_RightXmArrowButton, MouseEvent.MOUSE_PRESSED, 5, 5);
             Ui.mouse(a.Arrow_LeftXmArrowButton, MouseEvent.MOUSE_PRESSED, 5, 5);
         }
         double f = Math.pow(1.01 * 0.99, 2 * 1000);
-        for (int i = 1; i <= 150; i++) assertEquals("particle " + i, before[i] * f, speed2(i), 1e-9 * before[i]);
-    }
-
-    double speed2(int i) {
-        return a.vxB[i] * a.vxB[i] + a.vyB[i] * a.vyB[i] + a.vzB[i] * a.vzB[i];
+        for (int i = 1; i <= 150; i++) assertEquals("particle " + i, before[i] * f, Ui.speed2(a.vxB, a.vyB, a.vzB, i), 1e-9 * before[i]);
     }
 
     @Test

@@ -96,20 +96,8 @@ public class Part_tempTest {
     /** Walls only turn the velocities, so the arrows change every particle's speed alike. */
     @Test
     public void arrowsClickedWhileRunningScaleEveryParticleAlike() throws Exception {
-        double[] before = new double[151];
-        for (int i = 1; i <= 150; i++) before[i] = speed2(i);
-        for (int k = 0; k < 500; k++) {
-            Ui.press(a.Arrow_RightXmArrowButton);
-            Ui.press(a.Arrow_LeftXmArrowButton);
-        }
-        double[] after = new double[151];
-        Ui.atRest(a, () -> { for (int i = 1; i <= 150; i++) after[i] = speed2(i); });
-        double f = after[1] / before[1];
-        for (int i = 2; i <= 150; i++) assertEquals("particle " + i, f, after[i] / before[i], 1e-9 * f);
-    }
-
-    double speed2(int i) {
-        return a.vxB[i] * a.vxB[i] + a.vyB[i] * a.vyB[i] + a.vzB[i] * a.vzB[i];
+        Ui.assertArrowsScaleEveryParticleAlike(a, a.Arrow_RightXmArrowButton, a.Arrow_LeftXmArrowButton,
+            500, 150, a.vxB, a.vyB, a.vzB);
     }
 
     @Test

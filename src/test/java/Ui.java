@@ -138,6 +138,28 @@ class Ui {
         Thread.sleep(ms);
     }
 
+    /** The square of particle i's speed. */
+    static double speed2(double[] vx, double[] vy, double[] vz, int i) {
+        return vx[i] * vx[i] + vy[i] * vy[i] + vz[i] * vz[i];
+    }
+
+    /**
+     * Clicks the two arrows in turn while the gas runs. Where the walls only turn the velocities,
+     * the speeds of all n particles change by the same factor.
+     */
+    static void assertArrowsScaleEveryParticleAlike(Applet applet, XmArrowButton up, XmArrowButton down,
+            int pairs, int n, double[] vx, double[] vy, double[] vz) throws Exception {
+        double[] before = new double[n + 1], after = new double[n + 1];
+        atRest(applet, () -> { synchronized (applet) { for (int i = 1; i <= n; i++) before[i] = speed2(vx, vy, vz, i); } });
+        for (int k = 0; k < pairs; k++) {
+            press(up);
+            press(down);
+        }
+        atRest(applet, () -> { synchronized (applet) { for (int i = 1; i <= n; i++) after[i] = speed2(vx, vy, vz, i); } });
+        double f = after[1] / before[1];
+        for (int i = 2; i <= n; i++) assertEquals("particle " + i, f, after[i] / before[i], 1e-9 * f);
+    }
+
     /** Unchecking the box hides the window, and checking it shows the window again. */
     static void assertShowsAndHides(Checkbox box, String title) throws Exception {
         check(box, false);
