@@ -711,15 +711,15 @@ public class F_cm extends Applet implements Runnable {
 		if ((event.id == Event.MOUSE_DOWN || event.id == Event.ACTION_EVENT ) && event.target == OnCheckbox) On_valueChangedCallback();
 		if (event.id == Event.ACTION_EVENT && event.target == QuitButton) Quit_activateCallback();
 		// The value is read before the scale is refreshed on the line below.
-		if ((event.id == Event.MOUSE_DOWN || event.id == 605 || event.id == Event.ACTION_EVENT ) && event.target == Scale_VYXmScale.bar) Scale_VY_valueChangedCallback();
-		if ((event.id == Event.MOUSE_DOWN || event.id == 605 || event.id == Event.ACTION_EVENT ) && event.target == Scale_VYXmScale.bar) Scale_VYXmScale.refresh();
-		if (event.id == 506 && event.target == aWorld_13Xc3DWorld) {
+		if ((event.id == Event.MOUSE_DOWN || event.id == Event.SCROLL_ABSOLUTE || event.id == Event.ACTION_EVENT ) && event.target == Scale_VYXmScale.bar) Scale_VY_valueChangedCallback();
+		if ((event.id == Event.MOUSE_DOWN || event.id == Event.SCROLL_ABSOLUTE || event.id == Event.ACTION_EVENT ) && event.target == Scale_VYXmScale.bar) Scale_VYXmScale.refresh();
+		if (event.id == Event.MOUSE_DRAG && event.target == aWorld_13Xc3DWorld) {
 			aWorld_13_selectedCallback();
 			aWorld_13_pointedCallback();
 		}
-		if (event.id == 502 && event.target == aWorld_13Xc3DWorld) aWorld_13_selectedCallback();
-		if ((event.id == Event.MOUSE_DOWN || event.id == 605 || event.id == Event.ACTION_EVENT ) && event.target == Scale_KXmScale.bar) Scale_K_valueChangedCallback();
-		if ((event.id == Event.MOUSE_DOWN || event.id == 605 || event.id == Event.ACTION_EVENT ) && event.target == Scale_KXmScale.bar) Scale_KXmScale.refresh();
+		if (event.id == Event.MOUSE_UP && event.target == aWorld_13Xc3DWorld) aWorld_13_selectedCallback();
+		if ((event.id == Event.MOUSE_DOWN || event.id == Event.SCROLL_ABSOLUTE || event.id == Event.ACTION_EVENT ) && event.target == Scale_KXmScale.bar) Scale_K_valueChangedCallback();
+		if ((event.id == Event.MOUSE_DOWN || event.id == Event.SCROLL_ABSOLUTE || event.id == Event.ACTION_EVENT ) && event.target == Scale_KXmScale.bar) Scale_KXmScale.refresh();
 		if ((event.id == Event.MOUSE_DOWN || event.id == Event.ACTION_EVENT ) && event.target == Fuerza_CMCheckbox) Fuerza_CM_valueChangedCallback();
 
 		return super.handleEvent(event);
