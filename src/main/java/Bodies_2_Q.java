@@ -7,6 +7,7 @@ import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.Point;
+import java.awt.Scrollbar;
 import java.awt.TextField;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -215,13 +216,13 @@ public class Bodies_2_Q extends Applet implements Runnable
         toggle_15Checkbox.setBackground(Color.lightGray);
         toggle_15Checkbox.setLabel("Run");
 
-        Scale_17XmScale = new XmScale(0,200,1,0,400,"     White");
+        Scale_17XmScale = new XmScale(Scrollbar.HORIZONTAL,200,1,0,400,"     White");
         bboard_12Panel.add(Scale_17XmScale);
         Scale_17XmScale.reshape(100,130,130,60);
         Scale_17XmScale.setForeground(Color.black);
         Scale_17XmScale.setBackground(Color.lightGray);
 
-        Scale_8XmScale = new XmScale(0,200,1,0,400,"       Red");
+        Scale_8XmScale = new XmScale(Scrollbar.HORIZONTAL,200,1,0,400,"       Red");
         bboard_12Panel.add(Scale_8XmScale);
         Scale_8XmScale.reshape(240,130,130,60);
         Scale_8XmScale.setForeground(Color.black);
@@ -285,7 +286,7 @@ public class Bodies_2_Q extends Applet implements Runnable
 
 		aWorld_23XcWorld.doubleBuffering = true;
 
-        Scale_4XmScale = new XmScale(0,5,1,0,30,"Delay");
+        Scale_4XmScale = new XmScale(Scrollbar.HORIZONTAL,5,1,0,30,"Delay");
         bboard_12Panel.add(Scale_4XmScale);
         Scale_4XmScale.reshape(15,60,110,60);
         Scale_4XmScale.setForeground(Color.black);
@@ -319,7 +320,7 @@ public class Bodies_2_Q extends Applet implements Runnable
         Separator_18Panel.setBackground(Color.gray);
         Separator_18Panel.setLayout(null);
 
-        Scale_20XmScale = new XmScale(0,100,1,0,100,"Distance");
+        Scale_20XmScale = new XmScale(Scrollbar.HORIZONTAL,100,1,0,100,"Distance");
         bboard_12Panel.add(Scale_20XmScale);
         Scale_20XmScale.reshape(265,60,105,60);
         Scale_20XmScale.setForeground(Color.black);

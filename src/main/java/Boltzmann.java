@@ -8,6 +8,7 @@ import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.Point;
+import java.awt.Scrollbar;
 import java.util.Random;
 
 public class Boltzmann extends Applet implements Runnable {
@@ -192,7 +193,7 @@ public class Boltzmann extends Applet implements Runnable {
         toggle_15Checkbox.setLabel("Run");
         // The value of this slider becomes num1 and num. The per-particle arrays hold 2000 slots
         // and this world 1200.
-        Scale_17XmScale = new XmScale(0,0,1,0,600,"Num. particles");
+        Scale_17XmScale = new XmScale(Scrollbar.HORIZONTAL,0,1,0,600,"Num. particles");
         bboard_12Panel.add(Scale_17XmScale);
         Scale_17XmScale.reshape(260,10,130,60);
         Scale_17XmScale.setForeground(Color.black);
@@ -232,7 +233,7 @@ public class Boltzmann extends Applet implements Runnable {
         label_3Label.setBackground(Color.lightGray);
         label_3Label.setFont(new Font("Helvetica", Font.PLAIN, 12));
         label_3Label.setText("__");
-        Scale_4XmScale = new XmScale(0,50,1,0,10,"Delay");
+        Scale_4XmScale = new XmScale(Scrollbar.HORIZONTAL,50,1,0,10,"Delay");
         bboard_12Panel.add(Scale_4XmScale);
         Scale_4XmScale.reshape(100,10,130,60);
         Scale_4XmScale.setForeground(Color.black);
@@ -610,13 +611,13 @@ public class Boltzmann extends Applet implements Runnable {
             World_NivelesXcWorld.ymin = 0.0;
             World_NivelesXcWorld.ymax = 20.0;
             World_NivelesXcWorld.doubleBuffering = true;
-        Scale_PartXmScale = new XmScale(0,0,1,0,100,"Num. Particles");
+        Scale_PartXmScale = new XmScale(Scrollbar.HORIZONTAL,0,1,0,100,"Num. Particles");
         BB_NivPanel.add(Scale_PartXmScale);
         Scale_PartXmScale.reshape(1,330,200,70);
         Scale_PartXmScale.setForeground(Color.black);
         Scale_PartXmScale.setBackground(Color.lightGray);
         Scale_PartXmScale.setFont(new Font("Helvetica", Font.PLAIN, 12));
-        Scale_EnerXmScale = new XmScale(0,0,1,0,300,"Energy");
+        Scale_EnerXmScale = new XmScale(Scrollbar.HORIZONTAL,0,1,0,300,"Energy");
         BB_NivPanel.add(Scale_EnerXmScale);
         Scale_EnerXmScale.reshape(210,330,200,70);
         Scale_EnerXmScale.setForeground(Color.black);

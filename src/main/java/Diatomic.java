@@ -98,7 +98,7 @@ public class Diatomic extends java.applet.Applet implements Runnable {
 		RUNCheckbox.setBackground(java.awt.Color.lightGray);
 		RUNCheckbox.setFont(new java.awt.Font("Helvetica", java.awt.Font.PLAIN, 12));
 		RUNCheckbox.setLabel("RUN");
-		DELAYXmScale = new XmScale(0,300,1,0,1000,"Delay");
+		DELAYXmScale = new XmScale(java.awt.Scrollbar.HORIZONTAL,300,1,0,1000,"Delay");
 		bboard_1Panel.add(DELAYXmScale);
 		DELAYXmScale.reshape(440,80,150,70);
 		DELAYXmScale.setForeground(java.awt.Color.black);
@@ -139,13 +139,13 @@ public class Diatomic extends java.applet.Applet implements Runnable {
 		Strip1_WidgetPanel.setBackground(java.awt.Color.gray);
 		Strip1_WidgetPanel.setFont(new java.awt.Font("Helvetica", java.awt.Font.PLAIN, 12));
 		Strip1_WidgetPanel.setLayout(null);
-		NMXmScale = new XmScale(0,10,1,1,100,"Num. molecules");
+		NMXmScale = new XmScale(java.awt.Scrollbar.HORIZONTAL,10,1,1,100,"Num. molecules");
 		bboard_1Panel.add(NMXmScale);
 		NMXmScale.reshape(440,220,150,70);
 		NMXmScale.setForeground(java.awt.Color.black);
 		NMXmScale.setBackground(java.awt.Color.lightGray);
 		NMXmScale.setFont(new java.awt.Font("Helvetica", java.awt.Font.PLAIN, 12));
-		RADIIXmScale = new XmScale(0,15,1,5,25,"Radius");
+		RADIIXmScale = new XmScale(java.awt.Scrollbar.HORIZONTAL,15,1,5,25,"Radius");
 		bboard_1Panel.add(RADIIXmScale);
 		RADIIXmScale.reshape(440,150,150,70);
 		RADIIXmScale.setForeground(java.awt.Color.black);

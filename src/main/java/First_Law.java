@@ -7,6 +7,7 @@ import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.Point;
+import java.awt.Scrollbar;
 import java.awt.TextField;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -195,7 +196,7 @@ public class First_Law extends Applet
 		Separa_2Panel.setBackground(java.awt.Color.lightGray);
 		Separa_2Panel.setFont(new java.awt.Font("Helvetica", java.awt.Font.PLAIN, 12));
 		Separa_2Panel.setLayout(null);
-		Scale_PXmScale = new XmScale(0,800,1,1,900, "WALL MASS (x1000)"); 
+		Scale_PXmScale = new XmScale(Scrollbar.HORIZONTAL,800,1,1,900, "WALL MASS (x1000)"); 
 		Form2Panel.add(Scale_PXmScale);
 		Scale_PXmScale.reshape(55,10,165,60);
 		Scale_PXmScale.setForeground(java.awt.Color.black);

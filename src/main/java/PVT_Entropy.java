@@ -220,7 +220,7 @@ public void openFrames() {
   Arrow_RightXmArrowButton.setBackground(java.awt.Color.lightGray);
   Arrow_RightXmArrowButton.setFont(new java.awt.Font("Helvetica", java.awt.Font.PLAIN, 12));
   Arrow_RightXmArrowButton.arrowDirection = 2;
-  Scale_PXmScale = new XmScale(0, 100, 1, 0, 100, "WALL POSITION");
+  Scale_PXmScale = new XmScale(java.awt.Scrollbar.HORIZONTAL, 100, 1, 0, 100, "WALL POSITION");
   Form2Panel.add(Scale_PXmScale);
   Scale_PXmScale.reshape(0, 115, 210, 60);
   Scale_PXmScale.setForeground(java.awt.Color.black);
@@ -233,7 +233,7 @@ public void openFrames() {
   Separa_4Panel.setBackground(java.awt.Color.gray);
   Separa_4Panel.setFont(new java.awt.Font("Helvetica", java.awt.Font.PLAIN, 12));
   Separa_4Panel.setLayout(null);
-  Scale_PartXmScale = new XmScale(0, 150, 1, 0, 200, "NUM. OF PARTICLES");
+  Scale_PartXmScale = new XmScale(java.awt.Scrollbar.HORIZONTAL, 150, 1, 0, 200, "NUM. OF PARTICLES");
   Form2Panel.add(Scale_PartXmScale);
   Scale_PartXmScale.reshape(0, 195, 210, 70);
   Scale_PartXmScale.setForeground(java.awt.Color.black);
@@ -246,7 +246,7 @@ public void openFrames() {
   Separa_5Panel.setBackground(java.awt.Color.gray);
   Separa_5Panel.setFont(new java.awt.Font("Helvetica", java.awt.Font.PLAIN, 12));
   Separa_5Panel.setLayout(null);
-  Scale_Part_SizeXmScale = new XmScale(0, 10, 1, 1, 20, "PARTICLES SIZE");
+  Scale_Part_SizeXmScale = new XmScale(java.awt.Scrollbar.HORIZONTAL, 10, 1, 1, 20, "PARTICLES SIZE");
   Form2Panel.add(Scale_Part_SizeXmScale);
   Scale_Part_SizeXmScale.reshape(0, 295, 210, 70);
   Scale_Part_SizeXmScale.setForeground(java.awt.Color.black);

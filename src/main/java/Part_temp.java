@@ -10,6 +10,7 @@ import java.awt.Label;
 import java.awt.Panel;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Scrollbar;
 import java.awt.TextField;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -270,7 +271,7 @@ public class Part_temp extends Applet implements Runnable  {
 
          Arrow_RightXmArrowButton.arrowDirection = 2;
  
-        Scale_PXmScale = new XmScale(0, 100, 1, 1, 100, "WALL POSITION");
+        Scale_PXmScale = new XmScale(Scrollbar.HORIZONTAL, 100, 1, 1, 100, "WALL POSITION");
         Form2Panel.add( Scale_PXmScale);
         Scale_PXmScale.reshape(0, 115, 210, 60);
         Scale_PXmScale.setForeground(Color.black);
@@ -285,7 +286,7 @@ public class Part_temp extends Applet implements Runnable  {
         Separa_4Panel.setFont(new Font("Helvetica", Font.PLAIN, 12));
         Separa_4Panel.setLayout(null);
 
-        Scale_PartXmScale = new XmScale(0, 150, 1, 0, 200, "NUM. OF PARTICLES");
+        Scale_PartXmScale = new XmScale(Scrollbar.HORIZONTAL, 150, 1, 0, 200, "NUM. OF PARTICLES");
         Form2Panel.add( Scale_PartXmScale);
         Scale_PartXmScale.reshape(0, 195, 210, 70);
         Scale_PartXmScale.setForeground(Color.black);
@@ -300,7 +301,7 @@ public class Part_temp extends Applet implements Runnable  {
         Separa_5Panel.setFont(new Font("Helvetica", Font.PLAIN, 12));
         Separa_5Panel.setLayout(null);
 
-        Scale_Part_SizeXmScale = new XmScale(0, 10, 1, 1, 20, "PARTICLES SIZE");
+        Scale_Part_SizeXmScale = new XmScale(Scrollbar.HORIZONTAL, 10, 1, 1, 20, "PARTICLES SIZE");
         Form2Panel.add( Scale_Part_SizeXmScale);
         Scale_Part_SizeXmScale.reshape(0, 295, 210, 70);
         Scale_Part_SizeXmScale.setForeground(Color.black);

@@ -9,6 +9,7 @@ import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.Point;
+import java.awt.Scrollbar;
 import java.awt.TextField;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -344,7 +345,7 @@ public class Work_1 extends Applet implements Runnable {
         OffCheckbox.setBackground(Color.lightGray);
         OffCheckbox.setFont(new Font("Helvetica", Font.PLAIN, 12));
         OffCheckbox.setLabel("Off");
-        Scale_PXmScale = new XmScale(0, 100, 1, 1, 200, "WALL MASS");
+        Scale_PXmScale = new XmScale(Scrollbar.HORIZONTAL, 100, 1, 1, 200, "WALL MASS");
         shell_2wFrame.add(Scale_PXmScale);
         Scale_PXmScale.reshape(55, 50, 145, 60);
         Scale_PXmScale.setForeground(Color.black);

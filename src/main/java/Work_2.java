@@ -9,6 +9,7 @@ import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.Point;
+import java.awt.Scrollbar;
 import java.awt.TextField;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -182,7 +183,7 @@ public void openFrames() {
    OffCheckbox.setBackground(Color.lightGray);
    OffCheckbox.setFont(new Font("Helvetica", Font.PLAIN, 12));
    OffCheckbox.setLabel("Off");
-   Scale_PXmScale = new XmScale(0,7000,1,1,10000,"WALL MASS");
+   Scale_PXmScale = new XmScale(Scrollbar.HORIZONTAL,7000,1,1,10000,"WALL MASS");
    shell_2Work2Frame.add(Scale_PXmScale);
    Scale_PXmScale.reshape(55,50,145,60);
    Scale_PXmScale.setForeground(Color.black);
