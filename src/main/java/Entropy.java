@@ -39,22 +39,22 @@ public class Entropy extends Applet implements Runnable {
         addNotify();
         Entropyshell_1Frame = new XdevEntropyshell_1Frame(this);
         Entropyshell_1Frame.pack();
-        Entropyshell_1Frame.setBackground(new Color(0x000000));
+        Entropyshell_1Frame.setBackground(Color.black);
         Entropyshell_1Frame.setTitle("THERMODYNAMICS");
         Entropyshell_1Frame.reshape(0, 0, 200, 180);
         Entropyshell_1Frame.show();
         FormPanel = new Panel();
         Entropyshell_1Frame.add(FormPanel);
         FormPanel.reshape(0, 20, 200, 180);
-        FormPanel.setForeground(new Color(0x000000));
+        FormPanel.setForeground(Color.black);
         FormPanel.setBackground(Color.lightGray);
         FormPanel.setFont(new Font("Helvetica", Font.PLAIN, 12));
         FormPanel.setLayout(null);
         aWorld_PartXcWorld = new XcWorld();
         FormPanel.add(aWorld_PartXcWorld);
         aWorld_PartXcWorld.reshape(0, 0, 200, 120);
-        aWorld_PartXcWorld.setForeground(new Color(0x000000));
-        aWorld_PartXcWorld.setBackground(new Color(0x000000));
+        aWorld_PartXcWorld.setForeground(Color.black);
+        aWorld_PartXcWorld.setBackground(Color.black);
         aWorld_PartXcWorld.setFont(new Font("Helvetica", Font.PLAIN, 12));
         // The world has room for 50 particles and 50 segments on a 0..100 grid. The arrays also
         // hold 50 entries, but only indices 1..5 are simulated.
