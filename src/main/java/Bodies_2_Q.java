@@ -594,7 +594,7 @@ public class Bodies_2_Q extends Applet implements Runnable
 							// fi is the direction from particle i to particle j. atan only covers
 							// -90..90 degrees, so pi is added when j lies to the left of i.
 							fi = Math.atan( (yy[j]-yy[i])/(xx[j]-xx[i]));
-							if (xx[j]-xx[i] < 0) fi = fi + 3.1415926;
+							if (xx[j]-xx[i] < 0) fi = fi + PI;
 							// The velocities are split into a component along fi (normal) and one
 							// across it (tangential).
 							vn1 = vx[i]*Math.cos(fi)+ vy[i]*Math.sin(fi);
