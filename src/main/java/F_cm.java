@@ -127,12 +127,12 @@ public class F_cm extends Applet implements Runnable {
 	    aWorld_13Xc3DWorld.nOfPoints = 0;
 	    aWorld_13Xc3DWorld.nOfParticles = 1200;
 	    aWorld_13Xc3DWorld.nOfSegments = 490;
-	    aWorld_13Xc3DWorld.xmin = (double) 0;
-	    aWorld_13Xc3DWorld.xmax = (double) 100;
-	    aWorld_13Xc3DWorld.ymin = (double) 0;
-	    aWorld_13Xc3DWorld.ymax = (double) 100;
-	    aWorld_13Xc3DWorld.zmin = (double) 0;
-	    aWorld_13Xc3DWorld.zmax = (double) 100;
+	    aWorld_13Xc3DWorld.xmin = 0;
+	    aWorld_13Xc3DWorld.xmax = 100;
+	    aWorld_13Xc3DWorld.ymin = 0;
+	    aWorld_13Xc3DWorld.ymax = 100;
+	    aWorld_13Xc3DWorld.zmin = 0;
+	    aWorld_13Xc3DWorld.zmax = 100;
 	    aWorld_13Xc3DWorld.doubleBuffering = true;
 		f_cmshell_2Frame = new Xdevf_cmshell_2Frame(this);
 		f_cmshell_2Frame.pack();
@@ -209,10 +209,10 @@ public class F_cm extends Applet implements Runnable {
 	    aWorld_FXcWorld.nOfPoints = 0;
 	    aWorld_FXcWorld.nOfParticles = 500;
 	    aWorld_FXcWorld.nOfSegments = 500;
-	    aWorld_FXcWorld.xmin = (double) 0;
-	    aWorld_FXcWorld.xmax = (double) 50;
-	    aWorld_FXcWorld.ymin = (double) - 500;
-	    aWorld_FXcWorld.ymax = (double) 500;
+	    aWorld_FXcWorld.xmin = 0;
+	    aWorld_FXcWorld.xmax = 50;
+	    aWorld_FXcWorld.ymin = -500;
+	    aWorld_FXcWorld.ymax = 500;
 	    aWorld_FXcWorld.doubleBuffering = true;
 	    Separa_2Panel = new Panel();
 	    Form2Panel.add(Separa_2Panel);
@@ -439,9 +439,9 @@ public class F_cm extends Applet implements Runnable {
 
      //Condiciones iniciales de las partículas
 
-	     xB [1] = (double) (xmax/2.0);
+	     xB [1] = xmax/2.0;
 	     yB [1] = 40.0;
-	     zB [1] = (double) (zmax/2);
+	     zB [1] = zmax/2;
 	     vyB [1] = 50.0;
 	     // Only vy is set, so with m 1 and vy 50 this starts at 50*50/2 = 1250, shown as
 	     // "1250.00". ETot is still its default 0.0 when shown below, and run fills it in.
@@ -538,7 +538,7 @@ public class F_cm extends Applet implements Runnable {
 	public void Scale_VY_valueChangedCallback() {
 		int value = Scale_VYXmScale.getValue();
       // Overwrites the velocity directly: the scale's int value becomes the new vy of particle i.
-      vyB [i] = (double) value;
+      vyB [i] = value;
 	}
 	//==========================
 	 public void XTOP_LEVEL_Calculus(){
@@ -631,7 +631,7 @@ public class F_cm extends Applet implements Runnable {
 	//=========================
 	public void Scale_K_valueChangedCallback() {
 		// Takes effect on the next tick. LongM is not recomputed, so only the stiffness changes.
-		k = (double) Scale_KXmScale.getValue();
+		k = Scale_KXmScale.getValue();
 	}
 	//======================================
 	public void Fuerza_CM_valueChangedCallback() {
@@ -661,7 +661,7 @@ public class F_cm extends Applet implements Runnable {
 			//Representación de esos valores
 	        int size = (int) (-fuerza [particle]/2.0);
 			aWorld_FXcWorld.XcWorldChangeParticleSizes (particle,2,size);
-	        aWorld_FXcWorld.XcWorldMoveParticle(particle,(double) particle*1.0, (double) -size/.5);
+	        aWorld_FXcWorld.XcWorldMoveParticle(particle,particle*1.0, -size/.5);
 	  	 		  }
 	    aWorld_FXcWorld.XcWorldUpdate();
       }

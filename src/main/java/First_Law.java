@@ -141,12 +141,12 @@ public class First_Law extends Applet
 		// 500 particles and 499 segments match the 500-slot arrays indexed from 1.
 		aWorld_PartXc3DWorld.nOfParticles = 500;
 		aWorld_PartXc3DWorld.nOfSegments = 499;
-		aWorld_PartXc3DWorld.xmin = (double)0.0;
-		aWorld_PartXc3DWorld.xmax = (double)100.0;
-		aWorld_PartXc3DWorld.ymin = (double)0.0;
-		aWorld_PartXc3DWorld.ymax = (double)100.0;
-		aWorld_PartXc3DWorld.zmin = (double)0.0;
-		aWorld_PartXc3DWorld.zmax = (double)100.0;
+		aWorld_PartXc3DWorld.xmin = 0.0;
+		aWorld_PartXc3DWorld.xmax = 100.0;
+		aWorld_PartXc3DWorld.ymin = 0.0;
+		aWorld_PartXc3DWorld.ymax = 100.0;
+		aWorld_PartXc3DWorld.zmin = 0.0;
+		aWorld_PartXc3DWorld.zmax = 100.0;
 		aWorld_PartXc3DWorld.doubleBuffering = true;
 		FirstLawshell_2Frame = new XdevFirstLawshell_2Frame(this);
 		FirstLawshell_2Frame.pack();
@@ -329,10 +329,10 @@ public class First_Law extends Applet
 		aWorld_PVXcWorld.nOfPoints = 0;
 		aWorld_PVXcWorld.nOfParticles = 0;
 		aWorld_PVXcWorld.nOfSegments = 499;
-		aWorld_PVXcWorld.xmin = (double)-20.0;
-		aWorld_PVXcWorld.xmax = (double)300.0;
-		aWorld_PVXcWorld.ymin = (double)-20.0;
-		aWorld_PVXcWorld.ymax = (double)300.0;
+		aWorld_PVXcWorld.xmin = -20.0;
+		aWorld_PVXcWorld.xmax = 300.0;
+		aWorld_PVXcWorld.ymin = -20.0;
+		aWorld_PVXcWorld.ymax = 300.0;
 		aWorld_PVXcWorld.doubleBuffering = true;
 		LabelPression = new Label();
 		Form3Panel.add(LabelPression);
