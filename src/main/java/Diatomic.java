@@ -433,14 +433,11 @@ public class Diatomic extends java.applet.Applet implements Runnable {
 		graphics.setColor(java.awt.Color.red);
 		// Bar width is (value - minimum)*Strip1_scale. With the scale 10/2/100000 = 5e-5 set in
 		// XdevProgram, an energy of 2,000,000 draws about 100 px.
-		Double wid = new Double((((Strip1_values[2]-Strip1_minimum)*Strip1_scale)));
-		graphics.fillRect(0,70,wid.intValue(),15);
+		graphics.fillRect(0,70,(int) ((Strip1_values[2]-Strip1_minimum)*Strip1_scale),15);
 		graphics.setColor(java.awt.Color.white);
-		Double wid1= new Double(((Strip1_values[1]-Strip1_minimum)*Strip1_scale));
-		graphics.fillRect(0,90,wid1.intValue(),15);
+		graphics.fillRect(0,90,(int) ((Strip1_values[1]-Strip1_minimum)*Strip1_scale),15);
 		graphics.setColor(java.awt.Color.green);
-		Double wid2= new Double(((Strip1_values[0]-Strip1_minimum)*Strip1_scale));
-		graphics.fillRect(0,110,wid2.intValue(),15);
+		graphics.fillRect(0,110,(int) ((Strip1_values[0]-Strip1_minimum)*Strip1_scale),15);
 		graphics.dispose();
 			XTOP_LEVEL_KinEnPrint();
 	}
@@ -450,16 +447,10 @@ public class Diatomic extends java.applet.Applet implements Runnable {
 		double deltax = d*Math.cos(teta[mn]);
 		double deltay = d*Math.sin(teta[mn]);
 
-		double x21 = x[mn][1];
-		double y21 = y[mn][1];
-
 		// Ball 1 sits d behind the centre of mass along angle teta, ball 2 d ahead. With radius
 		// 15, d = 18, so centres are 36 apart and the 30-wide balls do not touch.
 		x[mn][1] = xcm[mn] - deltax;
 		y[mn][1] = ycm[mn] - deltay;
-
-		double x22 = x[mn][2];
-		double y22 = y[mn][2];
 
 		x[mn][2] = xcm[mn] + deltax;
 		y[mn][2] = ycm[mn] + deltay;
@@ -620,7 +611,6 @@ public class Diatomic extends java.applet.Applet implements Runnable {
 	double wo = w[mn];
   	double norm = Math.sqrt(nx*nx + ny*ny);  
 	double vn1 = (vxcm[mn]*nx + vycm[mn]*ny)/norm;
-	double vn2 = (vx[mn][mn_cb]*nx + vy[mn][mn_cb]*ny)/norm;
 
   	// contact forces
   	double ft = -((nx*(y[mn][cb1] - y[mn][mn_cb]) - ny*(x[mn][cb1] - x[mn][mn_cb]))/(2.0*norm));

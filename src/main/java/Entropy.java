@@ -237,10 +237,7 @@ public class Entropy extends Applet implements Runnable {
     }
 
     public int elementSelected() {
-        int currentElement = 0;
-
-        return currentElement;
-
+        return 0;
     }
 
     public boolean handleEvent(Event evt) {

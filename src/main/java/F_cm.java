@@ -608,7 +608,6 @@ public class F_cm extends Applet implements Runnable {
 	}
     //=====================================================
 	public void aWorld_13_pointedCallback() {
-		int selected = elementPicked;
 		int x, y, z;
 		// Positions are truncated to int for the scales, so 40.9 shows as 40.
 		x = (int) xB[i];
@@ -625,7 +624,6 @@ public class F_cm extends Applet implements Runnable {
 
 		if(elementPicked == 0)
 			return;
-		int selected = elementPicked;
 		elementPicked=0;
 	}
 	//=========================
@@ -691,8 +689,7 @@ public class F_cm extends Applet implements Runnable {
 	}
 	//========================================
 	public int elementSelected(){
-		int found = 0;
-		return found;
+		return 0;
 	}
 	//=====================================
 	public boolean handleEvent(Event event) {

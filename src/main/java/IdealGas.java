@@ -271,10 +271,7 @@ public class IdealGas extends Applet implements Runnable {
     }
 
     public int elementSelected() {
-        int currentElement = 0;
-
-        return currentElement;
-
+        return 0;
     }
 
     public boolean handleEvent(Event evt) {

@@ -73,7 +73,6 @@ public class XmArrowButton extends Canvas
 		// The arrow is inset and the bevel is drawn this many pixels wide; on a 20x16 button a
 		// left arrow is (3,8), (17,13), (17,3).
 		final int edge = 3;
-        double a = 0, b = 0;
         int width, height;
         height = size().height;
         width = size().width;
