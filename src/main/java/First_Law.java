@@ -496,7 +496,7 @@ void XdevProgram() {
 		// ticks.
 		while (simulationRun != null) {
 			try { Thread.sleep(sleepInterval); }
-			catch(InterruptedException e){};
+			catch(InterruptedException e){}
 			// A pass and the controls' callbacks (handleEvent, on the event thread) take turns.
 			synchronized (this) {
 			if (simulationRun != Thread.currentThread()) return; // stop() has ended this thread
@@ -773,7 +773,7 @@ void XdevProgram() {
 	 * First_Law Button Callback Methods
 	 */
 public void CPanel_valueChangedCallback() {
-	boolean state = CPanelCheckbox.getState();;
+	boolean state = CPanelCheckbox.getState();
 	if(state == true)FirstLawshell_2Frame.show();
 	if(state == false)FirstLawshell_2Frame.hide();
 	

@@ -336,7 +336,7 @@ public void run(){
  // The loop ends once stop() sets simulationRun to null. While paused it still wakes every
  // sleepInterval ms but does no work.
  while(simulationRun != null) {
-    try {  Thread.sleep(sleepInterval); } catch (InterruptedException e) {};
+    try {  Thread.sleep(sleepInterval); } catch (InterruptedException e) {}
     // A pass and the controls' callbacks (handleEvent, on the event thread) take turns.
     synchronized (this) {
     if (simulationRun != Thread.currentThread()) return; // stop() has ended this thread

@@ -55,7 +55,7 @@ public class XmScale extends Panel
 			{
 				titleLabel.show();
 				valueLabel.show();
-			};
+			}
 			bar.reshape(0, (height - barHeight) / 2, width, barHeight);
 			titleLabel.reshape(10, (height + barHeight) / 2, width - 10,
 				(height - barHeight) / 2);
